@@ -1,0 +1,35 @@
+package com.lanlevan.taijiapp
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.lanlevan.taijiapp.view.clickDelay
+import kotlinx.android.synthetic.main.activity_text.*
+import xyz.doikki.videoplayer.util.PlayerUtils
+
+class TextActivity : AppCompatActivity() {
+
+    /**
+     * Countdown start in seconds: 60 * 2 + 5 = 125, two minutes five seconds.
+     */
+    var count = 60 * 2 + 5
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_text)
+        val activity = this
+
+        tvText.clickDelay{
+
+            Thread {
+                while (count > 0) {
+                    Thread.sleep(1000)
+                    count--
+
+                    activity.runOnUiThread {
+                        // count is in seconds; stringForTime takes milliseconds.
+                        tvText.setText(PlayerUtils.stringForTime(count * 1000))
+                    }
+                }
+            }.start()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanlevan.taijiapp.event
+
+//未登录
+class NoLoginEvent

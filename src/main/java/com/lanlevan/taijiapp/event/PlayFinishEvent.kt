@@ -1,0 +1,4 @@
+package com.lanlevan.taijiapp.event
+
+//播放结束
+class PlayFinishEvent
