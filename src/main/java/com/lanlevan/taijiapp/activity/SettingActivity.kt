@@ -64,7 +64,7 @@ class SettingActivity : BaseActivity() {
         showProgressDialog()
         // The deletion request sends an empty body. The headers from getHeardsMap carry everything
         // else.
-        val map: MutableMap<String, Any?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         // The request runs on the io scheduler, and its callbacks run on the main thread. That
         // lets them close the dialog and start activities.
         mCompositeSubscription!!.add(retrofitService!!.destoryuser(CommonTools.getHeardsMap(), map)

@@ -46,7 +46,8 @@ class RetrofitHelper private constructor(private val mCntext: Context) {
     }
 
     private fun resetApp() {
-        val host = BaseUrl.BASE_START_URL
+        // The system property taiji.base.url points the app at another server (e.g. a local one).
+        val host = System.getProperty("taiji.base.url") ?: BaseUrl.BASE_START_URL
 
         mRetrofit = Retrofit.Builder()
             .addConverterFactory(factory)

@@ -11,6 +11,7 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 import rx.Observable
 
+@JvmSuppressWildcards
 interface RetrofitService {
 
     @POST(BaseUrl.sendMessage)

@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // The registry check keeps the same instance from being added twice if onCreate runs again
         // for it.
-        ActivityContainer.getInstance().run {
+        ActivityContainer.instance.run {
             if (!haveThisActivity(this@BaseActivity)){
                 addActivity(this@BaseActivity)
             }
@@ -62,7 +62,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Both are created before subclasses continue after super.onCreate, so subclasses can
         // start requests straight away.
-        retrofitService = RetrofitHelper.getInstance(this).server
+        retrofitService = RetrofitHelper.getInstance(this).getServer()
         mCompositeSubscription = CompositeSubscription()
 
         // EventBus throws if an already registered subscriber registers again.
@@ -108,7 +108,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityContainer.getInstance().run {
+        ActivityContainer.instance.run {
             if (haveThisActivity(this@BaseActivity)) {
                 removeActivity(this@BaseActivity)
             }

@@ -80,7 +80,7 @@ abstract class BaseFragment : Fragment(){
             EventBus.getDefault().register(this)
         }
 
-        retrofitService = RetrofitHelper.getInstance(context!!).server
+        retrofitService = RetrofitHelper.getInstance(context!!).getServer()
         mCompositeSubscription = CompositeSubscription()
         initData()
     }

@@ -114,73 +114,73 @@ public final class ActivityBuyVipForOtherBinding implements ViewBinding {
     // Lookups run in field order and the first missing view ends the block. Ids after it are never
     // checked, so only one missing view is reported.
     missingId: {
-      id = R.id.iv_user_pic;
+      id = R.id.ivUserPic;
       RoundedImageView ivUserPic = rootView.findViewById(id);
       if (ivUserPic == null) {
         break missingId;
       }
 
-      id = R.id.ll_a_li_pay;
+      id = R.id.llALiPay;
       LinearLayout llALiPay = rootView.findViewById(id);
       if (llALiPay == null) {
         break missingId;
       }
 
-      id = R.id.ll_vip_duan_qi;
+      id = R.id.llVipDuanQi;
       LinearLayout llVipDuanQi = rootView.findViewById(id);
       if (llVipDuanQi == null) {
         break missingId;
       }
 
-      id = R.id.ll_vip_yong_jiu;
+      id = R.id.llVipYongJiu;
       LinearLayout llVipYongJiu = rootView.findViewById(id);
       if (llVipYongJiu == null) {
         break missingId;
       }
 
-      id = R.id.ll_wei_xin_pay;
+      id = R.id.llWeiXinPay;
       LinearLayout llWeiXinPay = rootView.findViewById(id);
       if (llWeiXinPay == null) {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;
       }
 
-      id = R.id.tv_user_name;
+      id = R.id.tvUserName;
       TextView tvUserName = rootView.findViewById(id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.id.tv_vip_duan_qi_money;
+      id = R.id.tvVipDuanQiMoney;
       TextView tvVipDuanQiMoney = rootView.findViewById(id);
       if (tvVipDuanQiMoney == null) {
         break missingId;
       }
 
-      id = R.id.tv_vip_duan_qi_name;
+      id = R.id.tvVipDuanQiName;
       TextView tvVipDuanQiName = rootView.findViewById(id);
       if (tvVipDuanQiName == null) {
         break missingId;
       }
 
-      id = R.id.tv_vip_yong_jiu_money;
+      id = R.id.tvVipYongJiuMoney;
       TextView tvVipYongJiuMoney = rootView.findViewById(id);
       if (tvVipYongJiuMoney == null) {
         break missingId;
       }
 
-      id = R.id.tv_vip_yong_jiu_name;
+      id = R.id.tvVipYongJiuName;
       TextView tvVipYongJiuName = rootView.findViewById(id);
       if (tvVipYongJiuName == null) {
         break missingId;
       }
 
-      id = R.id.tv_yi_gou;
+      id = R.id.tvYiGou;
       TextView tvYiGou = rootView.findViewById(id);
       if (tvYiGou == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ActivityChangeNameBinding implements ViewBinding {
     // Keeps the failing lookup's id so the exception can name it.
     int id;
     missingId: {
-      id = R.id.et_name;
+      id = R.id.etName;
       EditText etName = rootView.findViewById(id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ActivityChangeUserPhoneBinding implements ViewBinding {
     missingId: {
       // findViewById searches only this root's subtree, so the same ids in other layouts do not
       // interfere.
-      id = R.id.et_code;
+      id = R.id.etCode;
       EditText etCode = rootView.findViewById(id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R.id.et_phone;
+      id = R.id.etPhone;
       EditText etPhone = rootView.findViewById(id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.id.tv_code;
+      id = R.id.tvCode;
       TextView tvCode = rootView.findViewById(id);
       if (tvCode == null) {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;

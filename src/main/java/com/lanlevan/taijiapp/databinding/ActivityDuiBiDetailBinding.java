@@ -82,7 +82,7 @@ public final class ActivityDuiBiDetailBinding implements ViewBinding {
     // If any lookup returns null, control leaves the block with id naming that view and reaches
     // the throw.
     missingId: {
-      id = R.id.iv_pic;
+      id = R.id.ivPic;
       RoundedImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
@@ -96,19 +96,19 @@ public final class ActivityDuiBiDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_dui_bi;
+      id = R.id.tvDuiBi;
       LinearLayout tvDuiBi = rootView.findViewById(id);
       if (tvDuiBi == null) {
         break missingId;
       }
 
-      id = R.id.tv_tiao_guo;
+      id = R.id.tvTiaoGuo;
       LinearLayout tvTiaoGuo = rootView.findViewById(id);
       if (tvTiaoGuo == null) {
         break missingId;
       }
 
-      id = R.id.vod_cv;
+      id = R.id.vodCV;
       MyVodControlView vodCV = rootView.findViewById(id);
       if (vodCV == null) {
         break missingId;

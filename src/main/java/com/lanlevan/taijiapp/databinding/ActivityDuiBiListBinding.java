@@ -69,20 +69,20 @@ public final class ActivityDuiBiListBinding implements ViewBinding {
     // Each failed lookup breaks out with id set to it, so the message names the first missing
     // view.
     missingId: {
-      id = R.id.recycler_view;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.smart_refresh_layout;
+      id = R.id.smartRefreshLayout;
       // A view of another type under this id throws ClassCastException rather than being skipped.
       SmartRefreshLayout smartRefreshLayout = rootView.findViewById(id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;

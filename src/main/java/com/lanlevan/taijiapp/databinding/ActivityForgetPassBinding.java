@@ -76,31 +76,31 @@ public final class ActivityForgetPassBinding implements ViewBinding {
     // Order is et_code, et_pass, et_phone, tv_code, tv_commit. For example, if et_pass and tv_code
     // are both missing, only et_pass is reported.
     missingId: {
-      id = R.id.et_code;
+      id = R.id.etCode;
       EditText etCode = rootView.findViewById(id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R.id.et_pass;
+      id = R.id.etPass;
       EditText etPass = rootView.findViewById(id);
       if (etPass == null) {
         break missingId;
       }
 
-      id = R.id.et_phone;
+      id = R.id.etPhone;
       EditText etPhone = rootView.findViewById(id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.id.tv_code;
+      id = R.id.tvCode;
       TextView tvCode = rootView.findViewById(id);
       if (tvCode == null) {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;

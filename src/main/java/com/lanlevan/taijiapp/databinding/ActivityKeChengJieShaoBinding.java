@@ -74,15 +74,13 @@ public final class ActivityKeChengJieShaoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;
       }
 
-      // This id comes from com.umeng.R, not the app's R, so the layout's WebView must carry that
-      // id.
-      id = com.umeng.R.id.webView;
+      id = R.id.webView;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

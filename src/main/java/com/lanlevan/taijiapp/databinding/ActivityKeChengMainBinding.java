@@ -83,25 +83,25 @@ public final class ActivityKeChengMainBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, leaving id set to it for the message.
     missingId: {
-      id = R.id.iv_hou_tui;
+      id = R.id.ivHouTui;
       ImageView ivHouTui = rootView.findViewById(id);
       if (ivHouTui == null) {
         break missingId;
       }
 
-      id = R.id.iv_qian_jin;
+      id = R.id.ivQianJin;
       ImageView ivQianJin = rootView.findViewById(id);
       if (ivQianJin == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view_number;
+      id = R.id.recyclerViewNumber;
       RecyclerView recyclerViewNumber = rootView.findViewById(id);
       if (recyclerViewNumber == null) {
         break missingId;
       }
 
-      id = R.id.tv_biao_ti;
+      id = R.id.tvBiaoTi;
       TextView tvBiaoTi = rootView.findViewById(id);
       if (tvBiaoTi == null) {
         break missingId;

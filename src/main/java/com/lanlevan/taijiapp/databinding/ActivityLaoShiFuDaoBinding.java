@@ -77,31 +77,31 @@ public final class ActivityLaoShiFuDaoBinding implements ViewBinding {
     int id;
     // The first lookup to return null breaks out with id set to it. Later views are not checked.
     missingId: {
-      id = R.id.iv_user_pic;
+      id = R.id.ivUserPic;
       RoundedImageView ivUserPic = rootView.findViewById(id);
       if (ivUserPic == null) {
         break missingId;
       }
 
-      id = R.id.ll_a_li_pay;
+      id = R.id.llALiPay;
       LinearLayout llALiPay = rootView.findViewById(id);
       if (llALiPay == null) {
         break missingId;
       }
 
-      id = R.id.ll_wei_xin_pay;
+      id = R.id.llWeiXinPay;
       LinearLayout llWeiXinPay = rootView.findViewById(id);
       if (llWeiXinPay == null) {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;
       }
 
-      id = R.id.tv_user_name;
+      id = R.id.tvUserName;
       TextView tvUserName = rootView.findViewById(id);
       if (tvUserName == null) {
         break missingId;

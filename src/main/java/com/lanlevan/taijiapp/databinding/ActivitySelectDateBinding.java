@@ -57,7 +57,7 @@ public final class ActivitySelectDateBinding implements ViewBinding {
     int id;
     // A missing view breaks out of this block with id still set to the view that failed.
     missingId: {
-      id = R.id.calendarView;
+      id = R.id.calendar_view;
       VerticalCalendarView calendarView = rootView.findViewById(id);
       if (calendarView == null) {
         break missingId;

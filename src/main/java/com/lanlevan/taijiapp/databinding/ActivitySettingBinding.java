@@ -85,37 +85,37 @@ public final class ActivitySettingBinding implements ViewBinding {
     // The seven views are checked in field order. The first missing one stops the search, so the
     // message names a single id even when more are absent.
     missingId: {
-      id = R.id.ll_change_pass;
+      id = R.id.llChangePass;
       LinearLayout llChangePass = rootView.findViewById(id);
       if (llChangePass == null) {
         break missingId;
       }
 
-      id = R.id.ll_logout;
+      id = R.id.llLogout;
       LinearLayout llLogout = rootView.findViewById(id);
       if (llLogout == null) {
         break missingId;
       }
 
-      id = R.id.ll_qing_kong_cach;
+      id = R.id.llQingKongCach;
       LinearLayout llQingKongCach = rootView.findViewById(id);
       if (llQingKongCach == null) {
         break missingId;
       }
 
-      id = R.id.ll_xie_yi;
+      id = R.id.llXieYi;
       LinearLayout llXieYi = rootView.findViewById(id);
       if (llXieYi == null) {
         break missingId;
       }
 
-      id = R.id.ll_xie_yi_of_yin_si;
+      id = R.id.llXieYiOfYinSi;
       LinearLayout llXieYiOfYinSi = rootView.findViewById(id);
       if (llXieYiOfYinSi == null) {
         break missingId;
       }
 
-      id = R.id.ll_zu_xiao;
+      id = R.id.llZuXiao;
       LinearLayout llZuXiao = rootView.findViewById(id);
       if (llZuXiao == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class ActivitySettingBinding implements ViewBinding {
 
       // tv_app_cach_size is the only TextView here. A view with this id that is not a TextView
       // would fail at assignment rather than here.
-      id = R.id.tv_app_cach_size;
+      id = R.id.tvAppCachSize;
       TextView tvAppCachSize = rootView.findViewById(id);
       if (tvAppCachSize == null) {
         break missingId;

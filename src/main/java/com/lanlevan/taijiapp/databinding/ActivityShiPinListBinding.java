@@ -81,7 +81,7 @@ public final class ActivityShiPinListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;

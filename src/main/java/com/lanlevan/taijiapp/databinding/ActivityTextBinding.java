@@ -55,7 +55,7 @@ public final class ActivityTextBinding implements ViewBinding {
   public static ActivityTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tv_text;
+      id = R.id.tvText;
       TextView tvText = rootView.findViewById(id);
       if (tvText == null) {
         break missingId;

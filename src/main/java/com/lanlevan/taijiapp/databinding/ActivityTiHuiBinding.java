@@ -92,7 +92,7 @@ public final class ActivityTiHuiBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ActivityTouPingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;

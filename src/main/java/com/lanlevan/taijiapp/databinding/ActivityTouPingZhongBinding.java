@@ -95,13 +95,13 @@ public final class ActivityTouPingZhongBinding implements ViewBinding {
     int id;
     // id always holds the last ID tried, so after a break it names the view that was not found.
     missingId: {
-      id = R.id.iv_back;
+      id = R.id.ivBack;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id.iv_kaiGuan;
+      id = R.id.ivKaiGuan;
       ImageView ivKaiGuan = rootView.findViewById(id);
       if (ivKaiGuan == null) {
         break missingId;
@@ -125,25 +125,25 @@ public final class ActivityTouPingZhongBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_sheBeiName;
+      id = R.id.tvSheBeiName;
       TextView tvSheBeiName = rootView.findViewById(id);
       if (tvSheBeiName == null) {
         break missingId;
       }
 
-      id = R.id.tv_status;
+      id = R.id.tvStatus;
       TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = R.id.tvTitle;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tv_tuiChu;
+      id = R.id.tvTuiChu;
       LinearLayout tvTuiChu = rootView.findViewById(id);
       if (tvTuiChu == null) {
         break missingId;

@@ -82,37 +82,37 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. If several views are missing, only the first one in this order
       // is reported.
-      id = R.id.iv_user_pic;
+      id = R.id.ivUserPic;
       RoundedImageView ivUserPic = rootView.findViewById(id);
       if (ivUserPic == null) {
         break missingId;
       }
 
-      id = R.id.tv_uSer_phone;
+      id = R.id.tvUSerPhone;
       TextView tvUSerPhone = rootView.findViewById(id);
       if (tvUSerPhone == null) {
         break missingId;
       }
 
-      id = R.id.tv_user_age;
+      id = R.id.tvUserAge;
       TextView tvUserAge = rootView.findViewById(id);
       if (tvUserAge == null) {
         break missingId;
       }
 
-      id = R.id.tv_user_name;
+      id = R.id.tvUserName;
       TextView tvUserName = rootView.findViewById(id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.id.tv_user_sex;
+      id = R.id.tvUserSex;
       TextView tvUserSex = rootView.findViewById(id);
       if (tvUserSex == null) {
         break missingId;
       }
 
-      id = R.id.tv_weiXin_status;
+      id = R.id.tvWeiXinStatus;
       TextView tvWeiXinStatus = rootView.findViewById(id);
       if (tvWeiXinStatus == null) {
         break missingId;

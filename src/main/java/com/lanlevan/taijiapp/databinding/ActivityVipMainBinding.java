@@ -118,19 +118,19 @@ public final class ActivityVipMainBinding implements ViewBinding {
     missingId: {
       // Checks run in this order. When more than one view is missing, only the earliest one below
       // is named in the exception.
-      id = R.id.btnCheck;
+      id = R.id.btn_check;
       CheckBox btnCheck = rootView.findViewById(id);
       if (btnCheck == null) {
         break missingId;
       }
 
-      id = R.id.ll_A_liPay;
+      id = R.id.llALiPay;
       LinearLayout llALiPay = rootView.findViewById(id);
       if (llALiPay == null) {
         break missingId;
       }
 
-      id = R.id.ll_binding_vip;
+      id = R.id.llBindingVip;
       // This field is typed FrameLayout, whatever its prefix says. The view with this ID must be a
       // FrameLayout, or the assignment throws ClassCastException.
       FrameLayout llBindingVip = rootView.findViewById(id);
@@ -138,61 +138,61 @@ public final class ActivityVipMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ll_buy_for_other;
+      id = R.id.llBuyForOther;
       LinearLayout llBuyForOther = rootView.findViewById(id);
       if (llBuyForOther == null) {
         break missingId;
       }
 
-      id = R.id.ll_vip_duanQi;
+      id = R.id.llVipDuanQi;
       LinearLayout llVipDuanQi = rootView.findViewById(id);
       if (llVipDuanQi == null) {
         break missingId;
       }
 
-      id = R.id.ll_vip_yongJiu;
+      id = R.id.llVipYongJiu;
       LinearLayout llVipYongJiu = rootView.findViewById(id);
       if (llVipYongJiu == null) {
         break missingId;
       }
 
-      id = R.id.ll_weiXin_pay;
+      id = R.id.llWeiXinPay;
       LinearLayout llWeiXinPay = rootView.findViewById(id);
       if (llWeiXinPay == null) {
         break missingId;
       }
 
-      id = R.id.tv_commit;
+      id = R.id.tvCommit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;
       }
 
-      id = R.id.tvProtocol;
+      id = R.id.tv_protocol;
       TextView tvProtocol = rootView.findViewById(id);
       if (tvProtocol == null) {
         break missingId;
       }
 
-      id = R.id.tv_vip_duanQi_money;
+      id = R.id.tvVipDuanQiMoney;
       TextView tvVipDuanQiMoney = rootView.findViewById(id);
       if (tvVipDuanQiMoney == null) {
         break missingId;
       }
 
-      id = R.id.tv_vip_duanQi_name;
+      id = R.id.tvVipDuanQiName;
       TextView tvVipDuanQiName = rootView.findViewById(id);
       if (tvVipDuanQiName == null) {
         break missingId;
       }
 
-      id = R.id.tv_vip_yongJiu_money;
+      id = R.id.tvVipYongJiuMoney;
       TextView tvVipYongJiuMoney = rootView.findViewById(id);
       if (tvVipYongJiuMoney == null) {
         break missingId;
       }
 
-      id = R.id.tv_vip_yongJiu_name;
+      id = R.id.tvVipYongJiuName;
       TextView tvVipYongJiuName = rootView.findViewById(id);
       if (tvVipYongJiuName == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class ActivityXueXiJiLuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_time;
+      id = R.id.tvTime;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;

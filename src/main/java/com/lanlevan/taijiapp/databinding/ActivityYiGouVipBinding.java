@@ -75,7 +75,7 @@ public final class ActivityYiGouVipBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first miss, so id then names that view and the later ones go
       // unchecked.
-      id = R.id.iv_user_pic;
+      id = R.id.ivUserPic;
       RoundedImageView ivUserPic = rootView.findViewById(id);
       if (ivUserPic == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class ActivityYiGouVipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_user_name;
+      id = R.id.tvUserName;
       TextView tvUserName = rootView.findViewById(id);
       if (tvUserName == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class ActivityYuYanBinding implements ViewBinding {
     missingId: {
       // If both views are missing, only tvTongYi is reported, since the lookup stops at the first
       // miss.
-      id = R.id.tv_tong_yi;
+      id = R.id.tvTongYi;
       TextView tvTongYi = rootView.findViewById(id);
       if (tvTongYi == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class ActivityZhiYinBinding implements ViewBinding {
     int id;
     missingId: {
       // tvNumber is checked first, so it is the one named when both views are missing.
-      id = R.id.tv_number;
+      id = R.id.tvNumber;
       TextView tvNumber = rootView.findViewById(id);
       if (tvNumber == null) {
         break missingId;

@@ -115,7 +115,7 @@ public final class DialogFenxiangBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivPic;
+      id = R.id.ivImg;
       ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;

@@ -88,7 +88,7 @@ public final class DialogVipDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvCommit;
+      id = R.id.tvKnow;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;

@@ -89,9 +89,7 @@ public final class DialogXieyiBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.umeng.R rather than the app's R. The lookup finds the WebView only
-      // if the layout's view carries that same id value.
-      id = com.umeng.R.id.webView;
+      id = R.id.webView;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

@@ -78,9 +78,9 @@ public final class ItemKechengMainBinding implements ViewBinding {
     // Lookups run in this order, so reordering them changes which id a layout missing several
     // views reports.
     missingId: {
-      RoundedImageView ivPic = rootView.findViewById(R.id.ivPic);
+      RoundedImageView ivPic = rootView.findViewById(R.id.imageView);
       if (ivPic == null) {
-        id = R.id.ivPic;
+        id = R.id.imageView;
         break missingId;
       }
       ImageView ivSuo = rootView.findViewById(R.id.ivSuo);
@@ -97,9 +97,9 @@ public final class ItemKechengMainBinding implements ViewBinding {
         id = R.id.tvReamrk;
         break missingId;
       }
-      TextView tvTitle = rootView.findViewById(R.id.tvTitle);
+      TextView tvTitle = rootView.findViewById(R.id.textView);
       if (tvTitle == null) {
-        id = R.id.tvTitle;
+        id = R.id.textView;
         break missingId;
       }
       return new ItemKechengMainBinding((LinearLayout) rootView, ivPic, ivSuo, llAll, tvReamrk,

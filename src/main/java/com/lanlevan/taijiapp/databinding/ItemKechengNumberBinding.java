@@ -56,9 +56,9 @@ public final class ItemKechengNumberBinding implements ViewBinding {
     // Looks up each required view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      TextView tvText = rootView.findViewById(R.id.tvText);
+      TextView tvText = rootView.findViewById(R.id.tv);
       if (tvText == null) {
-        id = R.id.tvText;
+        id = R.id.tv;
         break missingId;
       }
       // The cast throws ClassCastException if the root is not a FrameLayout.

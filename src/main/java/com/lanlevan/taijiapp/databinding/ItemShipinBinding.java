@@ -90,9 +90,9 @@ public final class ItemShipinBinding implements ViewBinding {
       // missing.
       FrameLayout llAll = (FrameLayout) rootView;
 
-      TextView tvName = rootView.findViewById(R.id.tvName);
+      TextView tvName = rootView.findViewById(R.id.tvTitle);
       if (tvName == null) {
-        id = R.id.tvName;
+        id = R.id.tvTitle;
         break missingId;
       }
       TextView tvNumber = rootView.findViewById(R.id.tvNumber);

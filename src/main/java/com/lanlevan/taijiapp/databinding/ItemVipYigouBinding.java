@@ -82,9 +82,9 @@ public final class ItemVipYigouBinding implements ViewBinding {
         id = R.id.tvLookDetail;
         break missingId;
       }
-      TextView tvName = rootView.findViewById(R.id.tvName);
+      TextView tvName = rootView.findViewById(R.id.tvInfo);
       if (tvName == null) {
-        id = R.id.tvName;
+        id = R.id.tvInfo;
         break missingId;
       }
       TextView tvTime = rootView.findViewById(R.id.tvTime);

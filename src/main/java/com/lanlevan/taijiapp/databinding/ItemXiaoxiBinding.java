@@ -66,14 +66,14 @@ public final class ItemXiaoxiBinding implements ViewBinding {
     // Looks up each required view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      TextView tvName = rootView.findViewById(R.id.tvName);
+      TextView tvName = rootView.findViewById(R.id.tv_order_name);
       if (tvName == null) {
-        id = R.id.tvName;
+        id = R.id.tv_order_name;
         break missingId;
       }
-      TextView tvTime = rootView.findViewById(R.id.tvTime);
+      TextView tvTime = rootView.findViewById(R.id.tvGoodsPrice);
       if (tvTime == null) {
-        id = R.id.tvTime;
+        id = R.id.tvGoodsPrice;
         break missingId;
       }
       // The match is by id only; a view with this id but another type fails with

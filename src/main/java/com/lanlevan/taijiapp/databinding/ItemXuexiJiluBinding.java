@@ -72,9 +72,9 @@ public final class ItemXuexiJiluBinding implements ViewBinding {
     // Lookups run in this order, so reordering them changes which id a layout missing several
     // views reports.
     missingId: {
-      RoundedImageView ivPic = rootView.findViewById(R.id.ivPic);
+      RoundedImageView ivPic = rootView.findViewById(R.id.iv_showDes);
       if (ivPic == null) {
-        id = R.id.ivPic;
+        id = R.id.iv_showDes;
         break missingId;
       }
       TextView tvCommit = rootView.findViewById(R.id.tvCommit);
@@ -87,9 +87,9 @@ public final class ItemXuexiJiluBinding implements ViewBinding {
         id = R.id.tvJinDu;
         break missingId;
       }
-      TextView tvName = rootView.findViewById(R.id.tvName);
+      TextView tvName = rootView.findViewById(R.id.tv_title);
       if (tvName == null) {
-        id = R.id.tvName;
+        id = R.id.tv_title;
         break missingId;
       }
       // The cast throws ClassCastException if the root is not a LinearLayout.

@@ -73,9 +73,9 @@ public final class ItemZhinanBinding implements ViewBinding {
     // Lookups run in this order, so reordering them changes which id a layout missing several
     // views reports.
     missingId: {
-      ImageView ivPic = rootView.findViewById(R.id.ivPic);
+      ImageView ivPic = rootView.findViewById(R.id.ivRight);
       if (ivPic == null) {
-        id = R.id.ivPic;
+        id = R.id.ivRight;
         break missingId;
       }
       // llTitle is a child looked up by id, not the root, so it can be missing.
@@ -84,9 +84,9 @@ public final class ItemZhinanBinding implements ViewBinding {
         id = R.id.llTitle;
         break missingId;
       }
-      TextView tvTitle = rootView.findViewById(R.id.tvTitle);
+      TextView tvTitle = rootView.findViewById(R.id.tvName);
       if (tvTitle == null) {
-        id = R.id.tvTitle;
+        id = R.id.tvName;
         break missingId;
       }
       MyWebView webView = rootView.findViewById(R.id.webView);

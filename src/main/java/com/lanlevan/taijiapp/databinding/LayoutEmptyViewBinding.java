@@ -69,9 +69,9 @@ public final class LayoutEmptyViewBinding implements ViewBinding {
         id = R.id.ivEmptyPic;
         break missingId;
       }
-      TextView tvText = rootView.findViewById(R.id.tvText);
+      TextView tvText = rootView.findViewById(R.id.tvEmptyRemark);
       if (tvText == null) {
-        id = R.id.tvText;
+        id = R.id.tvEmptyRemark;
         break missingId;
       }
       return new LayoutEmptyViewBinding((FrameLayout) rootView, ivEmptyPic, tvText);

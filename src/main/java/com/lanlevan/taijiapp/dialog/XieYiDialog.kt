@@ -32,9 +32,7 @@ class XieYiDialog(context: Context, var content: String) : BaseDialog<XieYiDialo
     }
 
     override fun setUiBeforShow() {
-        // The id comes from com.umeng.R, not the app's R, so dialog_xieyi must contain a view with
-        // that id.
-        var webView = customView.findViewById<WebView>(com.umeng.R.id.webView)
+        var webView = customView.findViewById<WebView>(R.id.webView)
         webView.setBackgroundColor(0) // 设置背景色
         webView.clearCache(true) //清理缓冲
         // content is inserted into the body as raw HTML without escaping. A null base URL means

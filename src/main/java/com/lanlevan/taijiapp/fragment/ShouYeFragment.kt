@@ -22,6 +22,7 @@ import com.lanlevan.taijiapp.event.PayResultEvent
 import com.lanlevan.taijiapp.ui2.KeChengJieShaoSingleActivity
 import com.lanlevan.taijiapp.util.CommonTools
 import com.lanlevan.taijiapp.view.clickDelay
+import kotlinx.android.synthetic.main.fragment_shou_ye.*
 
 import okhttp3.ResponseBody
 

@@ -63,7 +63,7 @@ class ZhiNanFragment : BaseFragment()
         )
     {
         override fun convert(helper: BaseViewHolder, item: WenTiListM.DataBean.DataBeanBean) {
-            val webView = helper.getView<MyWebView>(com.umeng.R.id.webView)
+            val webView = helper.getView<MyWebView>(R.id.webView)
             val imageView = helper.getView<ImageView>(R.id.ivRight)
             // isShow lives on the item, so a recycled row gets its expanded state back each time
             // it is bound.
@@ -75,7 +75,7 @@ class ZhiNanFragment : BaseFragment()
             }
             // setGone shows the WebView when the flag is true and hides it, taking no space, when
             // false.
-            helper.setGone(com.umeng.R.id.webView,item.isShow)
+            helper.setGone(R.id.webView,item.isShow)
             helper.setText(R.id.tvName,item.name)
             helper.setOnClickListener(R.id.llTitle)
             {
@@ -88,7 +88,7 @@ class ZhiNanFragment : BaseFragment()
                 }else{
                     imageView.setImageResource(R.mipmap.icon_xia)
                 }
-                helper.setGone(com.umeng.R.id.webView,item.isShow)
+                helper.setGone(R.id.webView,item.isShow)
             }
 
             // Colour 0 is fully transparent, so the row background shows behind the page.

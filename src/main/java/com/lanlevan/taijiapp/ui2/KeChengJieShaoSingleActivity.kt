@@ -127,7 +127,7 @@ class KeChengJieShaoSingleActivity : BaseActivity() {
         settings.loadWithOverviewMode = true
         // 缩放至屏幕的大小
         //缩放操作
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.allowFileAccess = false
         settings.saveFormData = false
         settings.domStorageEnabled = true

@@ -51,6 +51,7 @@ import top.zibin.luban.OnCompressListener
 import xyz.doikki.videocontroller.StandardVideoController
 import xyz.doikki.videocontroller.component.ErrorView
 import xyz.doikki.videocontroller.component.PrepareView
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
@@ -116,7 +117,7 @@ class BiDuiActivity : BaseActivity() {
 
         player.setVideoController(mController)
 
-        player.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+        player.setOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
             override fun onPlayStateChanged(playState: Int) {
                 LogUtils.dTag("playState", playState);
                 // Each completed playback starts a fresh countdown, cancelling any timer still

@@ -107,7 +107,7 @@ class BuyListActivity : BaseActivity() {
             data
         ) {
         override fun convert(helper: BaseViewHolder, item: BuyListM.DataBean.DataBeanBean) {
-            val view = helper.getView<RoundedImageView>(R.id.iv_millet)
+            val view = helper.getView<RoundedImageView>(R.id.ivPic)
             val tvType = helper.getView<TextView>(R.id.tvType)
             // Any other type leaves the label with the text from the item this row view last
             // showed.
@@ -119,7 +119,7 @@ class BuyListActivity : BaseActivity() {
             val url = item.course_default_image ?: ""
             CommonTools.showGlideRoundedImage(this@BuyListActivity, url, view)
             // A null introduction is shown as the text "null".
-            helper.setText(R.id.tv_title, item.course_name)
+            helper.setText(R.id.tvName, item.course_name)
                 .setText(R.id.tvIntroduction, item.introduction.toString())
             helper.setOnClickListener(R.id.llAll) {
                 startActivity(

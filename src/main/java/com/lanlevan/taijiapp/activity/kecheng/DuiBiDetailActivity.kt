@@ -249,7 +249,7 @@ class DuiBiDetailActivity : BaseActivity() {
     fun onplayFinishMessage(message: PlayFinishEvent) {
         // The event is only handled while this screen is in front, so a finish posted while
         // another screen is showing is not reported from here.
-        if (isFront()) {
+        if (isFront) {
             // Every finished play is reported. The run counts as complete only once the complete
             // view's remaining times reach 0.
             reportstudy(myCompleteView!!.times == 0)

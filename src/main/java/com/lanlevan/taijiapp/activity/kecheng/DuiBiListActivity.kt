@@ -63,13 +63,13 @@ class DuiBiListActivity : BaseActivity() {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     // The header closes after 500 ms whether or not the request has finished.
                     findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(500)
-                    setPageNo(1)
+                    pageNo = 1
                     fixedpracticelist()
                 }
 
                 override fun onLoadmore(refreshLayout: RefreshLayout) {
                     findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadmore(500)
-                    setPageNo(getPageNo() + 1)
+                    pageNo = pageNo + 1
                     fixedpracticelist()
                 }
             })
@@ -83,14 +83,14 @@ class DuiBiListActivity : BaseActivity() {
         super.onResume()
         // Reloads page 1 whenever the screen returns to the front, so the counts shown change
         // after viewing a detail.
-        setPageNo(1)
+        pageNo = 1
         fixedpracticelist()
     }
 
     private fun fixedpracticelist() {
         showProgressDialog()
         mCompositeSubscription!!.add(
-            getRetrofitService()!!.fixedpracticelist(CommonTools.getHeardsMap(), id, getPageNo())
+            retrofitService!!.fixedpracticelist(CommonTools.getHeardsMap(), id, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody> {
@@ -114,7 +114,7 @@ class DuiBiListActivity : BaseActivity() {
                                     val list = m.data?.data
                                     // Page 1 replaces the list, so a refresh or onResume starts
                                     // over, while later pages append to what is already loaded.
-                                    if (getPageNo() == 1) {
+                                    if (pageNo == 1) {
                                         listM.clear()
                                     }
                                     var isMustSee = true
@@ -157,7 +157,7 @@ class DuiBiListActivity : BaseActivity() {
             R.layout.item_shipin, data
         ) {
         override fun convert(helper: BaseViewHolder, item: ShiPinListM.DataBean.DataBeanBean) {
-            val imageView = helper.getView<RoundedImageView>(R.id.ivImg)
+            val imageView = helper.getView<RoundedImageView>(R.id.ivPic)
             val tvType = helper.getView<TextView>(R.id.tvType)
             if (item.ismustsee){
                 tvType.visibility = View.VISIBLE
@@ -169,7 +169,7 @@ class DuiBiListActivity : BaseActivity() {
                 item.default_image ?: "", imageView, R.mipmap.icon_pic
             )
             helper.setText(R.id.tvTitle, item.name)
-                .setText(R.id.tvTimes, "${item.times}遍")
+                .setText(R.id.tvNumber, "${item.times}遍")
                 .setText(R.id.tvNumberTotal, "${item.watchedtimes}遍")
             helper.setOnClickListener(R.id.llAll) {
                 if (item.status){

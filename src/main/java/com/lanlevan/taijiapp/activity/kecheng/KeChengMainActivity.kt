@@ -188,7 +188,7 @@ class KeChengMainActivity : BaseActivity() {
                                                             bean,
                                                             comeFrom = intent.getStringExtra("comeFrom")
                                                                 ?: "",
-                                                            type = detailM?.data?.type.toString(),
+                                                            keChengType = detailM?.data?.type.toString(),
                                                             index2
                                                         )
                                                     )

@@ -91,7 +91,7 @@ class PlayerMusicActivity : BaseActivity() {
 
 
     private fun reportstudy(isFinish: Boolean) {
-        val treeMap = HashMap<String, Any?>()
+        val treeMap = HashMap<String, Any>()
         treeMap["type"] = "5"
         // A missing id is reported as an empty string.
         treeMap["id"] = bean?.id ?: ""

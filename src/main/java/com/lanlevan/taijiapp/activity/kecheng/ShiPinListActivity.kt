@@ -203,7 +203,7 @@ class ShiPinListActivity : BaseActivity() {
         BaseQuickAdapter<ShiPinListM.DataBean.DataBeanBean, BaseViewHolder>
             (R.layout.item_shipin, data) {
         override fun convert(helper: BaseViewHolder, item: ShiPinListM.DataBean.DataBeanBean) {
-            val imageView = helper.getView<RoundedImageView>(R.id.roundedImageView)
+            val imageView = helper.getView<RoundedImageView>(R.id.ivPic)
             val tvType = helper.getView<TextView>(R.id.tvType)
             // The badge marks must-see items.
             if (item.ismustsee) {

@@ -225,7 +225,7 @@ class LoginByPassActivity:BaseActivity() {
      * from iswenjuan.
      */
     fun getpersonainfo(iswenjuan:Boolean){
-        mCompositeSubscription!!.add(retrofitService!!.getpersonainfo(CommonTools.heardsMap)
+        mCompositeSubscription!!.add(retrofitService!!.getpersonainfo(CommonTools.getHeardsMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBody> {

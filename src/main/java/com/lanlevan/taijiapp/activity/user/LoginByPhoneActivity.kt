@@ -166,7 +166,7 @@ class LoginByPhoneActivity : BaseActivity() {
     private fun wxlogin(code:String){
         showProgressDialog()
 
-        val paramMap = HashMap<String, Any?>()
+        val paramMap = HashMap<String, Any>()
         paramMap["code"] = code
         mCompositeSubscription!!.add(
             retrofitService!!.wxlogin(paramMap)
@@ -227,7 +227,7 @@ class LoginByPhoneActivity : BaseActivity() {
     private fun sendSMS (mobile:String){
         showProgressDialog()
 
-        val paramMap = HashMap<String, Any?>()
+        val paramMap = HashMap<String, Any>()
         paramMap["smstype"] = Constans.smstype_login
         paramMap["mobile"] = mobile
         mCompositeSubscription!!.add(
@@ -266,7 +266,7 @@ class LoginByPhoneActivity : BaseActivity() {
     private fun loginByPhone(mobile :String, code:String){
         showProgressDialog()
 
-        val paramMap = HashMap<String, Any?>()
+        val paramMap = HashMap<String, Any>()
         paramMap["mobile"] = mobile
         paramMap["code"] = code
         mCompositeSubscription!!.add(

@@ -53,7 +53,7 @@ import top.zibin.luban.OnCompressListener
 
 class UserInfoActivity : BaseActivity() {
     var bean : UserDetailM.DataBean.DataBeanBean? = null
-    var api: IWXAPI = WXAPIFactory.createWXAPI(MyApp.getContext(), Constans.WX_APPID,true)!!
+    var api: IWXAPI = WXAPIFactory.createWXAPI(MyApp.context, Constans.WX_APPID,true)!!
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_info)

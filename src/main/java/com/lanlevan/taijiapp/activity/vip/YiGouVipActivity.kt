@@ -63,13 +63,13 @@ class YiGouVipActivity : BaseActivity() {
                 // dialog covers the actual load.
                 smartRefreshLayout.finishRefresh(500)
                 // Reset the page before fetching, because the request and the clear-on-page-1
-                // check both read getPageNo().
-                setPageNo(1)
+                // check both read pageNo.
+                pageNo = 1
                 getvipcardlistdetail()
             }
 
             override fun onLoadmore(refreshlayout: RefreshLayout?) {
-                setPageNo(getPageNo() + 1)
+                pageNo = pageNo + 1
                 getvipcardlistdetail()
             }
         })
@@ -85,9 +85,9 @@ class YiGouVipActivity : BaseActivity() {
         showProgressDialog()
 
         mCompositeSubscription!!.add(
-            getRetrofitService()!!.getvipcardlistdetail(
+            retrofitService!!.getvipcardlistdetail(
                 CommonTools.getHeardsMap(),
-                "list", getPageNo()
+                "list", pageNo
             )
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ class YiGouVipActivity : BaseActivity() {
                                 var list = m.data?.data
                                 // Page 1 replaces the list, so a refresh drops earlier rows; any
                                 // later page is appended.
-                                if (getPageNo() == 1) {
+                                if (pageNo == 1) {
                                     listM.clear()
                                 }
                                 // A missing list leaves the rows as they are, or empty after a
@@ -139,7 +139,7 @@ class YiGouVipActivity : BaseActivity() {
         showProgressDialog()
 
         mCompositeSubscription!!.add(
-            getRetrofitService()!!.getvipcarddetail(
+            retrofitService!!.getvipcarddetail(
                 CommonTools.getHeardsMap(),
                 "detail",
                 id

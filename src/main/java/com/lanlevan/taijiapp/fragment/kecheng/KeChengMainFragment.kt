@@ -73,7 +73,7 @@ class KeChengMainFragment : BaseFragment() {
 
     override fun initView() = R.layout.fragment_kecheng_main
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Set before super so the flag is already true once the layout is inflated.
         isCreatView = true
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -88,6 +88,8 @@ class TouPingZhongActivity : AppCompatActivity() {
 
         // Throws if the caller omits the "url" extra. Casting cannot start without it.
         val url = intent.getStringExtra("url")!!
+        // Registered once, paired with removeListener in onDestroy.
+        CastManager.getInstance().addPlayerListener(mPushListener)
         PushConfig.getInstance().setNetVideo(url)
         startPlay(url, 102, false);
 
@@ -95,19 +97,6 @@ class TouPingZhongActivity : AppCompatActivity() {
 
     var sheBeiInfoM: LeiSheBeiInfoM? = null
     var isPlaying = true
-
-    override fun onCreateView(
-        parent: View?,
-        name: String,
-        context: Context,
-        attrs: AttributeSet
-    ): View? {
-        // Paired with removeListener in onDestroy, so the playback callbacks are detached once the
-        // activity is gone.
-        CastManager.getInstance().addPlayerListener(mPushListener);
-        return super.onCreateView(parent, name, context, attrs)
-    }
-
 
     private fun startPlay(path: String, type: Int, local: Boolean) {
         val info = LelinkPlayerInfo()

@@ -1,0 +1,32 @@
+// Stands in for JPay's Alipay wrapper. Plain stand-in for a billing service that is not rebuilt
+// here: no payment completes, so every payment answers onPayCancel on the main thread.
+package com.jpay.alipay;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class JPay {
+    /** Tests only: when true, the next payments answer onPaySuccess. Default false (unpaid). */
+    public static boolean paid;
+
+    public interface AliPayListener {
+        void onPaySuccess();
+
+        void onPayError(int code, String msg);
+
+        void onPayCancel();
+    }
+
+    private JPay() {}
+
+    public static JPay getIntance(Activity activity) { return new JPay(); }
+
+    public void toAliPay(String payParameters, AliPayListener listener) {
+        final boolean ok = paid;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ok) listener.onPaySuccess();
+            else listener.onPayCancel();
+        });
+    }
+}
