@@ -140,15 +140,15 @@ class BiDuiActivity : BaseActivity() {
                                 countDownTimer = object : CountDownTimer(10 * 1000, 1000) {
                                     override fun onTick(millisUntilFinished: Long) {
                                         var time = ((millisUntilFinished / 1000).toInt());
-                                        if (time <= 10) {
+                                        if (time in 1..10) {
                                             // Handled by onJiShiEvent below, which shows the
-                                            // number or takes the photo at 0.
+                                            // number; onFinish posts 0, which takes the photo.
                                             EventBus.getDefault().post(DaoJiShiEvent(time))
                                         }
                                     }
 
                                     override fun onFinish() {
-
+                                        EventBus.getDefault().post(DaoJiShiEvent(0))
                                     }
                                 }.start()
                             }
@@ -284,6 +284,7 @@ class BiDuiActivity : BaseActivity() {
      * is caught; a camera that cannot be opened raises a RuntimeException here.
      */
     private fun startPreview() {
+        if (camera != null) stopPreview()
         try {
             //Camera.CameraInfo.CAMERA_FACING_BACK 后摄像头
             //Camera.CameraInfo.CAMERA_FACING_FRONT 前摄像头

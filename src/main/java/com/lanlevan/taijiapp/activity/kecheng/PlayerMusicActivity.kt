@@ -70,9 +70,10 @@ class PlayerMusicActivity : BaseActivity() {
             name.text = "${this.name}\n【老师语音提示】"
 
 
-            // Plays still owed: times minus watchedtimes, with null counted as 0. For example, "3"
-            // and "1" give 2. A non-numeric string throws NumberFormatException.
+            // Plays still owed: times minus watchedtimes, with null counted as 0, at least 1. For
+            // example, "3" and "1" give 2. A non-numeric string throws NumberFormatException.
             shiPinTimes = (this.times ?: "0").toInt() - (this.watchedtimes ?: "0").toInt()
+            if (shiPinTimes <= 0) shiPinTimes = 1
 
             CommonTools.showGlideRoundedImage(this@PlayerMusicActivity, this.default_image ?: "", ivPic)
 
