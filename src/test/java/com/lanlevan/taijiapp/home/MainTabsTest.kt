@@ -12,33 +12,20 @@ import com.lanlevan.taijiapp.TestServer
 import com.lanlevan.taijiapp.fragment.ShouYeFragment
 import com.lanlevan.taijiapp.fragment.WoDeFragment
 import com.lanlevan.taijiapp.fragment.ZhiNanFragment
-import com.lanlevan.taijiapp.launchApp
 import com.lanlevan.taijiapp.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     private val server = TestServer.fresh()
-
-    /** Logged in, the launcher goes on to Main after 1.5 s. */
-    private fun openMain(phone: String): ActivityController<MainActivity> {
-        Constans.xieYiShow = "1"
-        Constans.access = server.tokenFor(phone)
-        val welcome = launchApp().get()
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup()
-    }
 
     private fun MainActivity.tab(cls: Class<*>) = supportFragmentManager.fragments.first { cls.isInstance(it) }
 
@@ -52,7 +39,7 @@ class MainTabsTest {
 
     @Test
     fun tabsSwitchBetweenHomeGuideAndMine() {
-        val main = openMain("13800000000").get()
+        val main = openMain(server, "13800000000").get()
         assertEquals(listOf(ShouYeFragment::class.java), main.shown())
         main.tap(R.id.llZhiNan)
         assertEquals(listOf(ZhiNanFragment::class.java), main.shown())
@@ -66,7 +53,7 @@ class MainTabsTest {
 
     @Test
     fun mineBadgeShowsWhileMessagesAreUnreadAndHidesAtZero() {
-        val controller = openMain("13800000000")
+        val controller = openMain(server, "13800000000")
         val badge = controller.get().tab(WoDeFragment::class.java).requireView().findViewById<View>(R.id.tvUnRead)
         waitUntil("the badge") { badge.visibility == View.VISIBLE }
 
@@ -82,7 +69,7 @@ class MainTabsTest {
 
     @Test
     fun guideTabShowsTheQuestionsAndATapOpensAndClosesTheAnswer() {
-        val main = openMain("13800000000").get()
+        val main = openMain(server, "13800000000").get()
         main.tap(R.id.llZhiNan)
         val list = main.tab(ZhiNanFragment::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the questions") { list.adapter!!.itemCount == 4 }

@@ -15,33 +15,21 @@ import com.lanlevan.taijiapp.activity.kecheng.KeChengJieShaoActivity
 import com.lanlevan.taijiapp.activity.kecheng.KeChengMainActivity
 import com.lanlevan.taijiapp.follow
 import com.lanlevan.taijiapp.fragment.ShouYeFragment
-import com.lanlevan.taijiapp.launchApp
 import com.lanlevan.taijiapp.ui2.KeChengJieShaoSingleActivity
 import com.lanlevan.taijiapp.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ShouYeTest {
     private val server = TestServer.fresh()
-
-    private fun openMain(phone: String): ActivityController<MainActivity> {
-        Constans.xieYiShow = "1"
-        Constans.access = server.tokenFor(phone)
-        val welcome = launchApp().get()
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup()
-    }
 
     private fun MainActivity.home() = supportFragmentManager.fragments.first { it is ShouYeFragment } as ShouYeFragment
 
@@ -79,7 +67,7 @@ class ShouYeTest {
 
     @Test
     fun homeListsTheCoursesAndSaysWhenThereAreNoMore() {
-        val main = openMain("13800000000").get()
+        val main = openMain(server, "13800000000").get()
         val view = main.home().requireView()
         val list = view.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the courses") { list.adapter!!.itemCount == 3 }
@@ -96,7 +84,7 @@ class ShouYeTest {
 
     @Test
     fun aTapOpensTheIntroWithTheBuyStateAndPriceAndRefreshReloads() {
-        val main = openMain("13800000000").get()
+        val main = openMain(server, "13800000000").get()
         val home = main.home()
         val list = home.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the courses") { list.adapter!!.itemCount == 3 }
@@ -123,7 +111,7 @@ class ShouYeTest {
 
     @Test
     fun lastStudiedCardShowsTheRecordedChapterAndOpensTheCourseThere() {
-        val controller = openMain("13800000000")
+        val controller = openMain(server, "13800000000")
         val main = controller.get()
         val view = main.home().requireView()
         val card = view.findViewById<View>(R.id.rlKeCheng)

@@ -21,41 +21,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** Jobs 42, 70-71: casting the video from the player's fullscreen button to the stand-in receiver. */
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
     private val server = TestServer.fresh()
-    private val opened = ArrayList<ActivityController<*>>()
+    private val screens = PracticeScreens()
 
     init {
         Constans.access = server.tokenFor("13900000000")
     }
 
     @After
-    fun close() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-
-    private fun <T : Activity> open(cls: Class<T>, i: Intent): T = Robolectric.buildActivity(cls, i).also { opened.add(it) }.setup().get()
-
-    /** The screen [from] started, in front of it (so [from] is paused). */
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val i = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, i.component!!.className)
-        opened.first { it.get() === from }.pause()
-        return open(cls, i)
-    }
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun Activity.tap(id: Int) {
-        idle(600)
-        findViewById<View>(id).performClick()
-    }
+    fun close() = screens.close(newestFirst = true)
 
     private fun devices(a: Activity): List<TextView> {
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
@@ -64,14 +44,12 @@ class CastTest {
         return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
     }
 
-    private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-
     @Test
     fun theVideoIsCastToTheFoundReceiverAndControlled() {
-        val player = open(PlayerActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).putExtra("position", "21011"))
+        val player = screens.open(PlayerActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).putExtra("position", "21011"))
         waitUntil("the video's detail") { player.bean != null }
         player.findViewById<View>(R.id.fullscreen).performClick()
-        val search = next(player, TouPingActivity::class.java)
+        val search = screens.next(player, TouPingActivity::class.java)
         waitUntil("the receiver") { search.sheBeiList.isNotEmpty() }
         val rows = devices(search)
         assertEquals(listOf("本机测试接收端"), rows.map { it.text.toString() })
@@ -80,7 +58,7 @@ class CastTest {
         val intent = shadowOf(search).nextStartedActivity
         assertEquals(listOf(server.baseUrl() + "files/lesson.wav", "起势 示范1"), listOf(intent.getStringExtra("url"), intent.getStringExtra("title")))
 
-        val cast = open(TouPingZhongActivity::class.java, intent)
+        val cast = screens.open(TouPingZhongActivity::class.java, intent)
         assertEquals(listOf("起势 示范1", "本机测试接收端", "正在投屏中"), listOf(cast.text(R.id.tvTitle), cast.text(R.id.tvSheBeiName), cast.text(R.id.tvStatus)))
         idle(1000)
         assertEquals(listOf("00:01", "01:00"), listOf(cast.text(R.id.mCurrTime), cast.text(R.id.mTotalTime)))
@@ -102,7 +80,7 @@ class CastTest {
         assertTrue("finishes when the receiver completes", cast.isFinishing)
 
         // cast again and leave: the receiver stops, the screen closes
-        val again = open(TouPingZhongActivity::class.java, intent)
+        val again = screens.open(TouPingZhongActivity::class.java, intent)
         idle(1000)
         again.tap(R.id.tvTuiChu)
         assertTrue(again.isFinishing)
@@ -113,13 +91,13 @@ class CastTest {
 
     @Test
     fun castingNeedsAChosenReceiverThatIsOnline() {
-        val player = open(PlayerActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).putExtra("position", "21011"))
+        val player = screens.open(PlayerActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).putExtra("position", "21011"))
         waitUntil("the video's detail") { player.bean != null }
         player.tap(R.id.fullscreen)
         val i = shadowOf(player).nextStartedActivity
 
         // while browsing: a wait dialog that cannot be cancelled, and no receiver to cast to
-        val search = Robolectric.buildActivity(TouPingActivity::class.java, i).also { opened.add(it) }.create().get()
+        val search = Robolectric.buildActivity(TouPingActivity::class.java, i).also { screens.opened.add(it) }.create().get()
         val wait = ShadowDialog.getLatestDialog()
         assertTrue(wait.isShowing)
         assertFalse(shadowOf(wait).isCancelable)
@@ -131,7 +109,7 @@ class CastTest {
         // a receiver that is not on the network
         val gone = Intent(i).setClass(search, TouPingZhongActivity::class.java).putExtra("url", server.baseUrl() + "files/lesson.wav")
             .putExtra("info", """{"name":"客厅电视","ip":"192.168.1.20"}""")
-        open(TouPingZhongActivity::class.java, gone)
+        screens.open(TouPingZhongActivity::class.java, gone)
         waitUntil("the error") { ShadowToast.getTextOfLatestToast() == "接收端不在线" }
     }
 }

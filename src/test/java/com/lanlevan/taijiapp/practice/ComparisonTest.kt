@@ -20,7 +20,6 @@ import android.view.SurfaceView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.lanlevan.taijiapp.Constans
 import com.lanlevan.taijiapp.R
 import com.lanlevan.taijiapp.TestServer
@@ -39,20 +38,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
 import java.net.URL
-import java.util.concurrent.TimeUnit
 
 /**
  * The device's camera as the app meets it: one client per camera at a time (a second open before
@@ -113,7 +109,7 @@ class ComparisonTest {
     private val phone = "13900000000"
     private val video = server.baseUrl() + "files/lesson.wav"
     private val players = ArrayList<MediaPlayer>()
-    private val opened = ArrayList<ActivityController<*>>()
+    private val screens = PracticeScreens()
     private val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
     init {
@@ -121,35 +117,17 @@ class ComparisonTest {
         Constans.userInfo = server.user(phone).toString()
         DeviceCamera.inUse.clear()
         Robolectric.buildContentProvider(DeviceMediaStore::class.java).create("media")
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(2000, 0))
-        ShadowMediaPlayer.setCreateListener { p, _ -> players.add(p) }
+        recordPlayers(video, players)
     }
 
     @After
-    fun close() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun close() = screens.close(newestFirst = true)
 
-    private fun <T : Activity> open(cls: Class<T>, i: Intent): T = Robolectric.buildActivity(cls, i).also { opened.add(it) }.setup().get()
-
-    /** The screen [from] started, in front of it (so [from] is paused). */
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val i = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, i.component!!.className)
-        opened.first { it.get() === from }.pause()
-        return open(cls, i)
-    }
-
-    private fun list(come: String) = open(DuiBiListActivity::class.java,
+    private fun list(come: String) = screens.open(DuiBiListActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), DuiBiListActivity::class.java).putExtra("position", "101").putExtra("position_come", come))
 
-    private fun detail(id: String) = open(DuiBiDetailActivity::class.java,
+    private fun detail(id: String) = screens.open(DuiBiDetailActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), DuiBiDetailActivity::class.java).putExtra("position", id))
-
-    private fun rows(a: Activity, n: Int): List<View> {
-        val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil("$n rows") { rv.adapter!!.itemCount == n }
-        layout(rv)
-        return (0 until n).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
 
     /** Lays the view out at screen size, as the device does before the user sees it. */
     private fun layout(v: View) {
@@ -157,30 +135,7 @@ class ComparisonTest {
         v.layout(0, 0, v.measuredWidth, v.measuredHeight)
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
-
-    private fun Activity.tap(id: Int) {
-        idle(600)
-        findViewById<View>(id).performClick()
-    }
-
-    /** Closes a finished screen, as the system does. */
-    private fun destroy(a: Activity) = opened.first { it.get() === a }.pause().stop().destroy()
-
-    private fun step(): Int {
-        idle(50)
-        return 50
-    }
-
-    /** Lets the player play to its end. */
-    private fun playToEnd() {
-        val p = shadowOf(players.last())
-        var ms = 0
-        while (p.state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED && ms < 10000) ms += step() // the pause before a replay
-        while (p.state != ShadowMediaPlayer.State.PLAYBACK_COMPLETED && p.state != ShadowMediaPlayer.State.END && ms < 20000) ms += step()
-    }
 
     private fun progress() = server.user(phone)!!.getAsJsonObject("progress")
 
@@ -192,22 +147,20 @@ class ComparisonTest {
         val d = detail(id)
         waitUntil("the item") { d.bean != null }
         d.tap(R.id.tvDuiBi)
-        return next(d, BiDuiActivity::class.java)
+        return screens.next(d, BiDuiActivity::class.java)
     }
-
-    private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
     @Test
     fun theDemonstrationPlaysTheRequiredTimesThenOpensTheComparison() {
         val l = list("")
-        val r = rows(l, 2)
+        val r = rows(l, 2, ::layout)
         assertEquals(listOf("起势 定式1", "2遍", "0遍"), listOf(r[0].text(R.id.tvTitle), r[0].text(R.id.tvNumber), r[0].text(R.id.tvNumberTotal)))
         assertFalse(l.shown(R.id.tvCommit))
         r[1].findViewById<View>(R.id.llAll).performClick()
         assertEquals("请完成上一个比对！", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(l).nextStartedActivity)
         r[0].findViewById<View>(R.id.llAll).performClick()
-        val d = next(l, DuiBiDetailActivity::class.java)
+        val d = screens.next(l, DuiBiDetailActivity::class.java)
 
         // no storage permission yet: the app explains, then asks for camera and storage
         val ask = ShadowDialog.getLatestDialog()
@@ -217,12 +170,12 @@ class ComparisonTest {
 
         waitUntil("the video") { players.isNotEmpty() }
         assertEquals(DataSource.toDataSource(video), shadowOf(players[0]).dataSource)
-        playToEnd()
+        playToEnd(players.last())
         waitUntil("the first play reported") { watched("41011") == 1 }
-        playToEnd()
+        playToEnd(players.last())
         waitUntil("the second play reported") { watched("41011") == 2 }
         waitUntil("the end") { d.isFinishing }
-        destroy(d)
+        screens.destroy(d)
         assertEquals("学习完毕", ShadowToast.getTextOfLatestToast())
         val bean = shadowOf(d).nextStartedActivity.getSerializableExtra("position") as DuiBiDetailM.DataBean.DataBeanBean
         assertEquals("41011", bean.id)
@@ -253,7 +206,7 @@ class ComparisonTest {
         assertTrue(b.shown(R.id.llXiangJi))
         waitUntil("the video") { players.isNotEmpty() }
         assertEquals(DataSource.toDataSource(video), shadowOf(players[0]).dataSource)
-        playToEnd()
+        playToEnd(players.last())
         waitUntil("the countdown") { b.shown(R.id.tvDaoJiNumber) }
         assertEquals("10", b.findViewById<TextView>(R.id.tvDaoJiNumber).text.toString())
         idle(10000)
@@ -265,7 +218,7 @@ class ComparisonTest {
         assertTrue(b.shown(R.id.llStart))
         b.tap(R.id.llStart)
         idle(100)
-        playToEnd()
+        playToEnd(players.last())
         waitUntil("the countdown") { b.shown(R.id.tvDaoJiNumber) }
         idle(10000)
         waitUntil("the photo") { b.shown(R.id.llCaoZuo) }
@@ -287,8 +240,8 @@ class ComparisonTest {
 
         // the review from the study records: the teacher's picture beside the user's
         val l = list("xuexi")
-        rows(l, 2)[0].findViewById<View>(R.id.llAll).performClick()
-        val review = next(l, BiDuiDetailActivity::class.java)
+        rows(l, 2, ::layout)[0].findViewById<View>(R.id.llAll).performClick()
+        val review = screens.next(l, BiDuiDetailActivity::class.java)
         val pics = listOf(R.id.ivPicOne, R.id.ivPicTwo).map { review.findViewById<ImageView>(it) }
         waitUntil("both pictures") { pics.all { it.drawable != null } }
         assertTrue(pics.none { shadowOf(it.drawable).createdFromResId == R.mipmap.icon_no_pic }) // loaded, not the error image

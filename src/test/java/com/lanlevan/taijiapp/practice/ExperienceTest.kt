@@ -16,22 +16,18 @@ import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** Jobs 48-50: rating and describing one's own practice, reading it back, teacher guidance. */
 @RunWith(RobolectricTestRunner::class)
 class ExperienceTest {
     private val server = TestServer.fresh()
     private val phone = "13900000000"
-    private val opened = ArrayList<ActivityController<*>>()
+    private val screens = PracticeScreens()
 
     init {
         Constans.access = server.tokenFor(phone)
@@ -41,23 +37,14 @@ class ExperienceTest {
     @After
     fun close() {
         com.jpay.wxpay.JPay.paid = false
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        screens.close()
     }
 
-    private fun <T : Activity> open(cls: Class<T>, i: Intent): T = Robolectric.buildActivity(cls, i).also { opened.add(it) }.setup().get()
-
     /** TiHuiActivity as a chapter's module 6 opens it. */
-    private fun tiHui(chapter: String, finished: Boolean) = open(TiHuiActivity::class.java,
+    private fun tiHui(chapter: String, finished: Boolean) = screens.open(TiHuiActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), TiHuiActivity::class.java).putExtra("position", chapter).putExtra("position_isFinish", finished))
 
     private fun Activity.view(id: Int) = findViewById<View>(id)
-
-    private fun Activity.tap(id: Int) {
-        idle(600)
-        view(id).performClick()
-    }
-
-    private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
     @Test
     fun theRatingAndTextAreReportedAndShownReadOnlyOnceFinished() {
@@ -93,9 +80,9 @@ class ExperienceTest {
 
         // bought (the billing stand-in set to pay): the button now says to contact the teacher
         com.jpay.wxpay.JPay.paid = true
-        val guidance = open(LaoShiFuDaoActivity::class.java, buy)
+        val guidance = screens.open(LaoShiFuDaoActivity::class.java, buy)
         guidance.tap(R.id.tvCommit)
-        val pay = open(PayActivity::class.java, shadowOf(guidance).nextStartedActivity)
+        val pay = screens.open(PayActivity::class.java, shadowOf(guidance).nextStartedActivity)
         pay.tap(R.id.tvCommit)
         waitUntil("the payment") { pay.isFinishing }
         a.tap(R.id.tvLaoShi)

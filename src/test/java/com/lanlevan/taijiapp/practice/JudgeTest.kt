@@ -16,9 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** Jobs 45-47: true/false picture questions, their report and their review. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +61,6 @@ class JudgeTest {
     private fun View.verdict() = findViewById<TextView>(R.id.tvDaAn).text.toString()
 
     private fun answers() = server.user(phone)!!.getAsJsonObject("progress").getAsJsonObject("answers")?.getAsJsonObject("101")
-
-    private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
     @Test
     fun answeringEveryPageShowsTheVerdictAndReportsTheAnswers() {
