@@ -42,7 +42,9 @@ internal fun weChatAnswers(code: String, state: String) {
         targetPkgName = "com.lanlevan.taijiapp"; targetClassName = "com.lanlevan.taijiapp.wxapi.WXEntryActivity"
         content = "weixin://sendresp?appid=x"; bundle = b
     })
-    val i = shadowOf(app).nextStartedActivity
+    // the WeChat SDK's intent, past any other start still queued on the application
+    var i = shadowOf(app).nextStartedActivity
+    while (i.component?.className != WXEntryActivity::class.java.name) i = shadowOf(app).nextStartedActivity
     i.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
     Robolectric.buildActivity(WXEntryActivity::class.java, i).setup()
 }
@@ -55,8 +57,13 @@ internal fun tap(v: View) {
 
 internal fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-/** Waits for a toast with [text]. */
-internal fun toastSays(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
+private var toastsSeen = 0
+
+/** Waits for a toast with [text] among those shown since the last check (a late answer of an older screen may toast after it). */
+internal fun toastSays(text: String) {
+    waitUntil("toast $text") { ShadowToast.getShownToasts().drop(toastsSeen).any { ShadowToast.getTextOfToast(it) == text } }
+    toastsSeen = ShadowToast.shownToastCount()
+}
 
 /** Screens of earlier tests stay subscribed to EventBus (a static): a test starts without them. */
 internal fun dropOldScreens() {
@@ -64,6 +71,7 @@ internal fun dropOldScreens() {
     val f = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
     (f.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
     ShadowToast.reset()
+    toastsSeen = 0
 }
 
 /** Waits for [from] to start its next activity and returns the intent's class name. */
