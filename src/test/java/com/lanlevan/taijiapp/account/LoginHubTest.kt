@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadow.api.Shadow
+import android.widget.Toast
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
@@ -61,9 +63,12 @@ private var toastsSeen = 0
 
 /** Waits for a toast with [text] among those shown since the last check (a late answer of an older screen may toast after it). */
 internal fun toastSays(text: String) {
-    waitUntil("toast $text") { ShadowToast.getShownToasts().drop(toastsSeen).any { ShadowToast.getTextOfToast(it) == text } }
-    toastsSeen = ShadowToast.shownToastCount()
+    val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+    waitUntil("toast $text") { toasts.drop(toastsSeen).any { it.text() == text } }
+    toastsSeen = toasts.size
 }
+
+private fun Toast.text() = ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }.get(Shadow.extract(this))
 
 /** Screens of earlier tests stay subscribed to EventBus (a static): a test starts without them. */
 internal fun dropOldScreens() {
