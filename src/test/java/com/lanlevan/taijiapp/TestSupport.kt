@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import stubserver.StubServer
@@ -21,7 +23,16 @@ object TestServer {
     var server: StubServer = StubServer.start(0).also { System.setProperty("taiji.base.url", it.baseUrl()) }
         private set
 
-    fun fresh(): StubServer = server.also { it.reset() }
+    /** The server reset for a new test; screens left by earlier tests get no more events. */
+    fun fresh(): StubServer {
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+        (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+        // answers to requests of earlier tests land now, while no screen listens
+        repeat(6) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        ShadowToast.reset()
+        return server.also { it.reset() }
+    }
 
     /** Runs [block] while the server is down, then starts it again at the same address. */
     fun whileDown(block: () -> Unit) {

@@ -117,6 +117,7 @@ class ShouYeTest {
         val card = view.findViewById<View>(R.id.rlKeCheng)
         waitUntil("the courses") { main.home().listM.size == 3 }
         assertEquals(View.GONE, card.visibility)
+        repeat(10) { Thread.sleep(50); ShadowLooper.idleMainLooper() } // the first, empty record has come back
 
         post("reportstudy", """{"type":"1","id":"1103","content":""}""") // the guide of course 1, chapter 3
         controller.pause().resume()

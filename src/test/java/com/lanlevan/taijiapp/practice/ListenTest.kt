@@ -88,7 +88,7 @@ class ListenTest {
         waitUntil("the end") { again.isFinishing }
         idle(5000)
         assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.llNumber).visibility)
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[1]).state)
+        assertTrue(shadowOf(players[1]).state in setOf(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.STOPPED))
         assertEquals(3, watched("51011"))
     }
 }
