@@ -68,6 +68,15 @@ internal fun toastSays(text: String) {
     toastsSeen = toasts.size
 }
 
+/** Taps [button] once a step: each tap must toast the step's message, then the step's fix is typed in. */
+internal fun checksInOrder(button: View, vararg steps: Pair<String, () -> Unit>) {
+    for ((message, fix) in steps) {
+        tap(button)
+        toastSays(message)
+        fix()
+    }
+}
+
 private fun Toast.text() = ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }.get(Shadow.extract(this))
 
 /** Screens of earlier tests stay subscribed to EventBus (a static): a test starts without them. */

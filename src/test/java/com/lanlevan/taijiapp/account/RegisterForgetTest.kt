@@ -85,7 +85,8 @@ class RegisterForgetTest {
         assertEquals("获取验证码", screen.findViewById<TextView>(R.id.tvCode).text.toString())
 
         screen.type(R.id.etPhone, "")
-        val steps = listOf(
+        checksInOrder(
+            commit,
             "请输入手机号！" to { screen.type(R.id.etPhone, "13600000000") },
             "请输入短信验证码！" to { screen.type(R.id.etCode, "123456") },
             "请输入密码！" to { screen.type(R.id.etPass, "abc123") },
@@ -93,11 +94,6 @@ class RegisterForgetTest {
             "两次输入密码不一致！" to { screen.type(R.id.etPassTwo, "abc123") },
             "请输入所在城市" to { screen.type(R.id.city, "杭州") },
             "请先获取验证码" to {})
-        for ((message, fix) in steps) {
-            tap(commit)
-            toastSays(message)
-            fix()
-        }
         assertFalse(screen.isFinishing)
         assertNull(server.user("13600000000"))
     }
@@ -126,17 +122,13 @@ class RegisterForgetTest {
         toastSays("该手机号未注册，请先注册")
 
         screen.type(R.id.etPhone, "")
-        val steps = listOf(
+        checksInOrder(
+            commit,
             "请输入手机号！" to { screen.type(R.id.etPhone, "23800000000") },
             "请输入正确格式的手机号！" to { screen.type(R.id.etPhone, "13800000000") },
             "请输入短信验证码！" to { screen.type(R.id.etCode, "123456") },
             "请输入密码！" to { screen.type(R.id.etPass, "newpass") },
             "请先获取验证码" to {})
-        for ((message, fix) in steps) {
-            tap(commit)
-            toastSays(message)
-            fix()
-        }
         assertEquals("123456", server.user("13800000000")!!.get("password").asString)
     }
 }

@@ -75,17 +75,13 @@ class WeChatBindTest {
         toastSays("请输入正确格式的手机号！")
 
         screen.type(R.id.etPhone, "")
-        val steps = listOf(
+        checksInOrder(
+            commit,
             "请输入手机号！" to { screen.type(R.id.etPhone, "1360000000") },
             "请输入正确格式的手机号！" to { screen.type(R.id.etPhone, "13600000000") },
             "请输入短信验证码！" to { screen.type(R.id.etCode, "123456") },
             "请输入所在城市！" to { screen.type(R.id.city, "成都") },
             "请先获取验证码" to {})
-        for ((message, fix) in steps) {
-            tap(commit)
-            toastSays(message)
-            fix()
-        }
         assertNull(server.user("13600000000"))
         assertFalse(screen.isFinishing)
     }
