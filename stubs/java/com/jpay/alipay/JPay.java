@@ -7,9 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class JPay {
-    /** Tests only: when true, the next payments answer onPaySuccess. Default false (unpaid). */
-    public static boolean paid;
-
     public interface AliPayListener {
         void onPaySuccess();
 
@@ -23,10 +20,6 @@ public final class JPay {
     public static JPay getIntance(Activity activity) { return new JPay(); }
 
     public void toAliPay(String payParameters, AliPayListener listener) {
-        final boolean ok = paid;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (ok) listener.onPaySuccess();
-            else listener.onPayCancel();
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPayCancel());
     }
 }

@@ -9,9 +9,6 @@ import android.os.Looper;
 public final class JPay {
     public static final int WX_NOT_INSTALLED = 1;
 
-    /** Tests only: when true, the next payments answer onPaySuccess. Default false (unpaid). */
-    public static boolean paid;
-
     public interface WxPayListener {
         void onPaySuccess();
 
@@ -26,10 +23,6 @@ public final class JPay {
 
     public void toWxPay(String appId, String partnerId, String prepayId, String nonceStr, String timeStamp,
                         String sign, WxPayListener listener) {
-        final boolean ok = paid;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (ok) listener.onPaySuccess();
-            else listener.onPayError(WX_NOT_INSTALLED, "未安装微信或微信版本过低");
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPayError(WX_NOT_INSTALLED, "未安装微信或微信版本过低"));
     }
 }

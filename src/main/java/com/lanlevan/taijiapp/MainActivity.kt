@@ -11,6 +11,7 @@ import com.lanlevan.taijiapp.event.XiaoXiEvent
 import com.lanlevan.taijiapp.fragment.ShouYeFragment
 import com.lanlevan.taijiapp.fragment.WoDeFragment
 import com.lanlevan.taijiapp.fragment.ZhiNanFragment
+import com.lanlevan.taijiapp.util.ActivityContainer
 import com.lanlevan.taijiapp.util.CommonTools
 import com.lanlevan.taijiapp.util.JsonUtils
 import com.lanlevan.taijiapp.view.clickDelay
@@ -32,6 +33,8 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // The login and questionnaire screens before it close, so Back from the home leaves the app.
+        ActivityContainer.instance.finishAllButNoMeActivity(this)
 
         supportFragmentManager.beginTransaction().apply {
             fragments.forEach { add(R.id.frameLayout, it) }

@@ -2,6 +2,7 @@ package com.lanlevan.taijiapp
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -31,6 +34,8 @@ object TestServer {
         // answers to requests of earlier tests land now, while no screen listens
         repeat(6) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         ShadowToast.reset()
+        // a test with its own shadows runs in another class loader, with its own server
+        System.setProperty("taiji.base.url", server.baseUrl())
         return server.also { it.reset() }
     }
 
@@ -49,6 +54,16 @@ object TestServer {
         var e: JsonElement = JsonParser().parse(StubServer::class.java.getResourceAsStream("seed.json")!!.reader())
         path.forEach { e = e.asJsonObject[it] }
         return e.asString
+    }
+}
+
+/** WeChat Pay that completes every payment, for a test's success path: @Config(shadows = [PaidWxPay::class]). */
+@Implements(com.jpay.wxpay.JPay::class)
+class PaidWxPay {
+    @Implementation
+    fun toWxPay(appId: String?, partnerId: String?, prepayId: String?, nonceStr: String?, timeStamp: String?, sign: String?,
+                listener: com.jpay.wxpay.JPay.WxPayListener) {
+        Handler(Looper.getMainLooper()).post { listener.onPaySuccess() }
     }
 }
 

@@ -11,6 +11,7 @@ import com.lanlevan.taijiapp.activity.user.LoginByPassActivity
 import com.lanlevan.taijiapp.activity.user.SelectOneActivity
 import com.lanlevan.taijiapp.activity.user.SelectThreeActivity
 import com.lanlevan.taijiapp.activity.user.SelectTwoActivity
+import com.lanlevan.taijiapp.activity.user.UserInfoActivity
 import com.lanlevan.taijiapp.follow
 import com.lanlevan.taijiapp.waitUntil
 import com.super_rabbit.wheel_picker.WheelPicker
@@ -48,12 +49,12 @@ class QuestionnaireTest {
         val year = TimeUtils.getNowString(java.text.SimpleDateFormat("yyyy")).toInt()
         val years = one.findViewById<WheelPicker>(R.id.wpOne)
         assertEquals("${year}年", years.currentItem)
-        years.setSelectedItemPosition(30)
+        years.setSelectedItemPosition(year - 2013)
         one.findViewById<WheelPicker>(R.id.wpTwo).setSelectedItemPosition(4)
         tap(one.findViewById(R.id.tvNv))
         tap(one.findViewById(R.id.tvNext))
         val two = follow(one, SelectTwoActivity::class.java)
-        assertEquals("${year - 30}年-5月", two.intent.getStringExtra("age"))
+        assertEquals("2013年-5月", two.intent.getStringExtra("age"))
         assertEquals("0", two.intent.getStringExtra("gender"))
 
         assertEquals("选择每周学习次数", two.findViewById<TextView>(R.id.tv_title_title).text.toString())
@@ -68,13 +69,18 @@ class QuestionnaireTest {
         assertEquals(MainActivity::class.java.name, nextScreen(three))
         assertTrue(three.isFinishing)
         assertTrue(Constans.appStartTime.isNotEmpty())
+        follow(three, MainActivity::class.java)
+        assertTrue(one.isFinishing && two.isFinishing) // Back from Main leaves the app
         val user = server.user("13800000000")!!
         val answers = user.getAsJsonObject("wenjuan")
-        assertEquals("${year - 30}年-5月", answers.get("age").asString)
+        assertEquals("2013年-5月", answers.get("age").asString)
         assertEquals("0", answers.get("gender").asString)
         assertEquals("7-10次", answers.get("learntimes").asString)
         assertEquals("慢性疾病辅助康复", answers.get("learnreson").asString)
         assertTrue(user.get("iswenjuan").asBoolean)
+        val info = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        waitUntil("the profile") { info.findViewById<TextView>(R.id.tvUserAge).text.isNotEmpty() }
+        assertEquals("${year - 2013}", info.findViewById<TextView>(R.id.tvUserAge).text.toString())
 
         val pass = Robolectric.buildActivity(LoginByPassActivity::class.java).setup().get()
         tap(pass.findViewById(R.id.tvTongYi))

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.lanlevan.taijiapp.Constans
+import com.lanlevan.taijiapp.PaidWxPay
 import com.lanlevan.taijiapp.R
 import com.lanlevan.taijiapp.TestServer
 import com.lanlevan.taijiapp.activity.LaoShiFuDaoActivity
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -36,7 +38,6 @@ class ExperienceTest {
 
     @After
     fun close() {
-        com.jpay.wxpay.JPay.paid = false
         screens.close()
     }
 
@@ -70,6 +71,7 @@ class ExperienceTest {
     }
 
     @Test
+    @Config(shadows = [PaidWxPay::class])
     fun theTeacherButtonSellsGuidanceUntilItIsBought() {
         val a = tiHui("201", false) // a course with a teacher price
         waitUntil("the teacher button") { a.view(R.id.tvLaoShi).visibility == View.VISIBLE }
@@ -78,8 +80,7 @@ class ExperienceTest {
         assertEquals(LaoShiFuDaoActivity::class.java.name, buy.component!!.className)
         assertEquals(listOf("49.00", "2"), listOf(buy.getStringExtra("position_money"), buy.getStringExtra("position_id")))
 
-        // bought (the billing stand-in set to pay): the button now says to contact the teacher
-        com.jpay.wxpay.JPay.paid = true
+        // bought (WeChat Pay completing, as the test's shadow makes it): the button now says to contact the teacher
         val guidance = screens.open(LaoShiFuDaoActivity::class.java, buy)
         guidance.tap(R.id.tvCommit)
         val pay = screens.open(PayActivity::class.java, shadowOf(guidance).nextStartedActivity)

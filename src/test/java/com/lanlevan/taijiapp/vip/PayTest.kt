@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.lanlevan.taijiapp.Constans
+import com.lanlevan.taijiapp.PaidWxPay
 import com.lanlevan.taijiapp.R
 import com.lanlevan.taijiapp.TestServer
 import com.lanlevan.taijiapp.activity.LaoShiFuDaoActivity
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -96,6 +98,7 @@ class PayTest {
     }
 
     @Test
+    @Config(shadows = [PaidWxPay::class])
     fun aCompletedPaymentClosesTheScreensWaitingForItsType() {
         login("13800000000")
         val gift = Robolectric.buildActivity(BuyVipForOtherActivity::class.java).setup().get()
@@ -105,13 +108,8 @@ class PayTest {
         main.findViewById<View>(R.id.btn_check).performClick()
         main.findViewById<View>(R.id.tvCommit).performClick()
         val pay = follow(main, PayActivity::class.java)
-        com.jpay.wxpay.JPay.paid = true
-        try {
-            pay.findViewById<View>(R.id.tvCommit).performClick()
-            waitUntil("the payment") { pay.isFinishing }
-        } finally {
-            com.jpay.wxpay.JPay.paid = false
-        }
+        pay.findViewById<View>(R.id.tvCommit).performClick()
+        waitUntil("the payment") { pay.isFinishing }
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
         assertTrue(main.isFinishing)
         assertTrue(teacher.isFinishing)
