@@ -28,15 +28,20 @@ object TestServer {
 
     /** The server reset for a new test; screens left by earlier tests get no more events. */
     fun fresh(): StubServer {
-        val bus = EventBus.getDefault()
-        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
-        (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+        unsubscribeAll()
         // answers to requests of earlier tests land now, while no screen listens
         repeat(6) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         ShadowToast.reset()
         // a test with its own shadows runs in another class loader, with its own server
         System.setProperty("taiji.base.url", server.baseUrl())
         return server.also { it.reset() }
+    }
+
+    /** Screens opened so far stay subscribed to EventBus (a static): from now on they get no events. */
+    fun unsubscribeAll() {
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+        (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
     }
 
     /** Runs [block] while the server is down, then starts it again at the same address. */

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadow.api.Shadow
 import android.widget.Toast
-import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
 /** WeChat's answer to an auth request with [state], delivered to WXEntryActivity as WeChat does. */
@@ -81,9 +80,7 @@ private fun Toast.text() = ShadowToast::class.java.getDeclaredField("text").appl
 
 /** Screens of earlier tests stay subscribed to EventBus (a static): a test starts without them. */
 internal fun dropOldScreens() {
-    val bus = EventBus.getDefault()
-    val f = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
-    (f.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+    TestServer.unsubscribeAll()
     ShadowToast.reset()
     toastsSeen = 0
 }

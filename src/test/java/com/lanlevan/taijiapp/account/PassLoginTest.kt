@@ -109,24 +109,13 @@ class PassLoginTest {
         val login = screen.findViewById<View>(R.id.tvLogin)
         screen.type(R.id.etPhone, "13800000000")
         screen.type(R.id.etPass, "123456")
-        tap(login)
-        toastSays("请阅读并同意隐私协议")
-
-        tap(screen.findViewById(R.id.tvTongYi))
-        screen.type(R.id.etPhone, "")
-        tap(login)
-        toastSays("请输入手机号！")
-        screen.type(R.id.etPhone, "12800000000")
-        tap(login)
-        toastSays("请输入正确格式的手机号！")
-        screen.type(R.id.etPhone, "13800000000")
-        screen.type(R.id.etPass, "")
-        tap(login)
-        toastSays("请输入密码！")
-
-        screen.type(R.id.etPass, "654321")
-        tap(login)
-        toastSays("账号或密码错误")
+        checksInOrder(
+            login,
+            "请阅读并同意隐私协议" to { tap(screen.findViewById(R.id.tvTongYi)); screen.type(R.id.etPhone, "") },
+            "请输入手机号！" to { screen.type(R.id.etPhone, "12800000000") },
+            "请输入正确格式的手机号！" to { screen.type(R.id.etPhone, "13800000000"); screen.type(R.id.etPass, "") },
+            "请输入密码！" to { screen.type(R.id.etPass, "654321") },
+            "账号或密码错误" to {})
         assertNull(shadowOf(screen).nextStartedActivity)
         assertFalse(Constans.isLogin())
     }

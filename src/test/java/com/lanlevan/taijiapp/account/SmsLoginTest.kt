@@ -43,16 +43,11 @@ class SmsLoginTest {
     fun theCodeIsSentAndTheCountdownRunsOnlyWhenTheServerSentIt() {
         val screen = smsScreen()
         val code = screen.findViewById<TextView>(R.id.tvCode)
-        tap(code)
-        toastSays("请输入手机号！")
-        screen.type(R.id.etPhone, "1380000000")
-        tap(code)
-        toastSays("请输入正确格式的手机号！")
-
-        // no account: the server refuses and the button stays as it was
-        screen.type(R.id.etPhone, "13600000000")
-        tap(code)
-        toastSays("该手机号未注册，请先注册")
+        checksInOrder(
+            code,
+            "请输入手机号！" to { screen.type(R.id.etPhone, "1380000000") },
+            "请输入正确格式的手机号！" to { screen.type(R.id.etPhone, "13600000000") },
+            "该手机号未注册，请先注册" to {}) // no account: the server refuses and the button stays as it was
         assertEquals("获取验证码", code.text.toString())
 
         screen.type(R.id.etPhone, "13800000000")
@@ -72,15 +67,12 @@ class SmsLoginTest {
         tap(screen.findViewById(R.id.tvCode))
         waitUntil("the code") { server.smsCode("13900000000", "login") != null }
 
-        tap(login)
-        toastSays("请阅读并同意隐私协议")
-        tap(screen.findViewById(R.id.tvTongYi))
-        tap(login)
-        toastSays("请输入短信验证码！")
         val right = server.smsCode("13900000000", "login")!!
-        screen.type(R.id.etCode, if (right == "000000") "111111" else "000000")
-        tap(login)
-        toastSays("验证码错误")
+        checksInOrder(
+            login,
+            "请阅读并同意隐私协议" to { tap(screen.findViewById(R.id.tvTongYi)) },
+            "请输入短信验证码！" to { screen.type(R.id.etCode, if (right == "000000") "111111" else "000000") },
+            "验证码错误" to {})
         assertNull(shadowOf(screen).nextStartedActivity)
 
         screen.type(R.id.etCode, right)
