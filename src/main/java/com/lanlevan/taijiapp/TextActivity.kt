@@ -18,9 +18,10 @@ class TextActivity : AppCompatActivity() {
         val activity = this
 
         tvText.clickDelay{
-
+            // One countdown at a time: further taps would start more threads on the same count.
+            tvText.isEnabled = false
             Thread {
-                while (count > 0) {
+                while (count > 0 && !activity.isDestroyed) {
                     Thread.sleep(1000)
                     count--
 

@@ -6,6 +6,7 @@ import android.os.Handler
 import com.lanlevan.taijiapp.activity.user.LoginActivity
 import com.lanlevan.taijiapp.base.BaseActivity
 import com.lanlevan.taijiapp.util.CommonTools
+import com.lanlevan.taijiapp.util.MyToastUtils
 import kotlinx.android.synthetic.main.activity_welcome.*
 import okhttp3.ResponseBody
 import rx.Observer
@@ -89,6 +90,9 @@ class WelcomeActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        // Without the agreement's text there is nothing to accept: say why and close.
+                        MyToastUtils.showCenter("网络异常，请稍后重试")
+                        finish()
                     }
 
                     override fun onNext(data: ResponseBody) {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +38,9 @@ class WelcomeTest {
             val bundled = offline.findViewById<ImageView>(R.id.image)
             waitUntil("the bundled image") { bundled.drawable != null }
             assertEquals(R.mipmap.icon_welcome_bg, shadowOf(bundled.drawable).createdFromResId)
+            // nor can the privacy policy be fetched: the user is told, and the screen closes
+            waitUntil("the welcome screen closing") { offline.isFinishing }
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast())
         }
     }
 

@@ -2,7 +2,7 @@ package com.lanlevan.taijiapp.api
 
 object BaseUrl {
     private const val BASE_MIDDLE_URL_member = ""
-    const val BASE_START_URL = "http://203.0.113.10/"
+    const val BASE_START_URL = "https://203.0.113.10/"
 
     /**
      * 登录使用得

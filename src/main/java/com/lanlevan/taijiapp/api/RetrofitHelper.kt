@@ -14,8 +14,9 @@ class RetrofitHelper private constructor(private val mCntext: Context) {
 
 
     //okhttp对Http请求及结果进行拦截
+    // BASIC logs only the request and status lines: headers and bodies carry tokens, passwords and codes.
     private val logInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor(HttpLogger())
-        .setLevel(HttpLoggingInterceptor.Level.BODY)
+        .setLevel(HttpLoggingInterceptor.Level.BASIC)
 
     private var client: OkHttpClient = OkHttpClient().newBuilder()
         .connectTimeout(10, TimeUnit.SECONDS)            //设置连接超时
@@ -63,7 +64,7 @@ class RetrofitHelper private constructor(private val mCntext: Context) {
 
         fun getInstance(context: Context): RetrofitHelper {
             if (instance == null) {
-                instance = RetrofitHelper(context)
+                instance = RetrofitHelper(context.applicationContext)
             }
             return instance!!
         }

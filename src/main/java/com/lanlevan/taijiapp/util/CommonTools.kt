@@ -34,6 +34,7 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.URLEncoder
 import java.text.DecimalFormat
 import java.util.HashMap
 import java.util.regex.Pattern
@@ -305,13 +306,13 @@ class CommonTools {
 
             val sb = StringBuffer()
             if (hashMap != null && hashMap.size > 0) {
-                // Builds "key=value" pairs joined by "&", e.g. {a=1, b=x} gives "a=1&b=x"; HashMap
-                // iteration order is not fixed.
+                // Builds URL-encoded "key=value" pairs joined by "&", e.g. {a=1, b=x&y} gives
+                // "a=1&b=x%26y"; HashMap iteration order is not fixed.
                 for ((key,value) in hashMap) {
                     val `val` = value
-                    sb.append(key)
+                    sb.append(URLEncoder.encode(key, "UTF-8"))
                             .append("=")
-                            .append(`val`)
+                            .append(URLEncoder.encode(`val`.toString(), "UTF-8"))
                             .append("&")
                 }
             }

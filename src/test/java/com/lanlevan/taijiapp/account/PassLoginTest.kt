@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class PassLoginTest {
@@ -101,6 +102,10 @@ class PassLoginTest {
         assertEquals("2024-01-15 10:00:00", Constans.registerdate)
         assertTrue(Constans.userInfo!!.contains("\"nickname\":\"太极新人\""))
         assertTrue(Constans.isLogin())
+        // the request log holds neither the password nor the token sent back
+        val log = ShadowLog.getLogsForTag("HttpLogInfo").map { it.msg }
+        assertTrue(log.isNotEmpty())
+        assertTrue(log.joinToString("\n"), log.none { "123456" in it || Constans.access!! in it })
     }
 
     @Test

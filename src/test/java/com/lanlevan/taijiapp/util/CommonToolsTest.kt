@@ -98,6 +98,9 @@ class CommonToolsTest {
         val body = CommonTools.getRequestBody(hashMapOf("a" to 1))
         val buffer = Buffer().also { body.writeTo(it) }
         assertEquals("a=1", buffer.readUtf8())
+        // a value holding the form's own signs arrives whole
+        val signs = Buffer().also { CommonTools.getRequestBody(hashMapOf("nickname" to "A&B=C +D")).writeTo(it) }
+        assertEquals("nickname=A%26B%3DC+%2BD", signs.readUtf8())
         assertEquals("application/x-www-form-urlencoded; charset=utf-8", body.contentType().toString())
         assertEquals(0L, CommonTools.getRequestBody(null).contentLength())
     }
