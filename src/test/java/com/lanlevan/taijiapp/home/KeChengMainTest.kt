@@ -14,6 +14,8 @@ import com.lanlevan.taijiapp.activity.kecheng.ZhiYinActivity
 import com.lanlevan.taijiapp.activity.vip.VipMainActivity
 import com.lanlevan.taijiapp.dialog.MyBaseDialog
 import com.lanlevan.taijiapp.waitUntil
+import com.google.gson.JsonObject
+import stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -87,6 +89,18 @@ class KeChengMainTest {
         a.tap(R.id.ivHouTui)
         assertEquals("第3节  白鹤亮翅", a.chapter())
         assertEquals(1, top.currentItem)
+    }
+
+    @Test
+    fun aLastStudiedChapterPastTheCoursesEndOpensItsLastChapter() {
+        // the record points at a 4th chapter; this course has 2
+        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        val db = store.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(store) as JsonObject
+        db.getAsJsonArray("users").map { it.asJsonObject }.first { it["mobile"].asString == "13900000000" }
+            .getAsJsonObject("progress").getAsJsonObject("lastchapter").addProperty("3", "104")
+        val a = course("13900000000", "3")
+        waitUntil("the chapter") { a.chapter() == "第2节  野马分鬃" }
+        assertEquals(1, a.findViewById<ViewPager>(R.id.viewPagerBottom).currentItem)
     }
 
     @Test

@@ -248,6 +248,32 @@ class ComparisonTest {
     }
 
     @Test
+    fun comparingBeforeTheItemHasLoadedStaysOnTheDemonstration() {
+        TestServer.whileDown {
+            val d = detail("41011")
+            d.tap(R.id.tvDuiBi)
+            assertNull(shadowOf(d).nextStartedActivity)
+        }
+    }
+
+    @Test
+    fun aCameraInUseElsewhereLeavesTheComparisonOpenWithoutAPhoto() {
+        val b = comparison("41011")
+        DeviceCamera.inUse.add(Camera.CameraInfo.CAMERA_FACING_FRONT) // another app holds the front camera
+        val holder = Shadow.extract<ShadowSurfaceView>(b.findViewById<SurfaceView>(R.id.surfaceView)).fakeSurfaceHolder
+        holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
+        assertEquals("相机打开失败", ShadowToast.getTextOfLatestToast())
+        b.tap(R.id.llStart)
+        waitUntil("the video") { players.isNotEmpty() }
+        playToEnd(players.last())
+        waitUntil("the countdown") { b.shown(R.id.tvDaoJiNumber) }
+        idle(10000)
+        assertFalse(b.shown(R.id.llCaoZuo))
+        holder.callbacks.toList().forEach { it.surfaceDestroyed(holder) }
+        assertFalse(b.isFinishing)
+    }
+
+    @Test
     fun theTeacherButtonOfTheComparisonSellsGuidance() {
         val b = comparison("42011") // a course with a teacher price
         assertTrue(b.shown(R.id.tvLaoShi))

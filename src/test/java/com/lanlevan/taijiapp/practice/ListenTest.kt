@@ -10,6 +10,10 @@ import com.lanlevan.taijiapp.activity.kecheng.PlayerMusicActivity
 import com.lanlevan.taijiapp.activity.kecheng.TingListActivity
 import com.lanlevan.taijiapp.bean.ShiPinListM
 import com.lanlevan.taijiapp.waitUntil
+import com.lanlevan.taijiapp.api.RetrofitService
+import okhttp3.ResponseBody
+import rx.Observable
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -46,9 +50,11 @@ class ListenTest {
         waitUntil("play $count reported") { watched(id) == count }
     }
 
+    private fun list() = screens.open(TingListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), TingListActivity::class.java).putExtra("position", "101"))
+
     @Test
     fun audioIsPlayedTheRemainingTimesWithACountdownBetweenThenOnce() {
-        val list = screens.open(TingListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), TingListActivity::class.java).putExtra("position", "101"))
+        val list = list()
         var r = rows(list, 2)
         assertEquals(listOf("起势 听练1", "2遍", "0遍"), listOf(r[0].text(R.id.tvTitle), r[0].text(R.id.tvNumber), r[0].text(R.id.tvNumberTotal)))
         assertEquals(View.GONE, list.findViewById<View>(R.id.tvCommit).visibility)
@@ -90,5 +96,34 @@ class ListenTest {
         assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.llNumber).visibility)
         assertTrue(shadowOf(players[1]).state in setOf(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.STOPPED))
         assertEquals(3, watched("51011"))
+    }
+
+    @Test
+    fun leavingDuringThePauseEndsItsCountdown() {
+        val list = list()
+        rows(list, 2)[0].findViewById<View>(R.id.llAll).performClick()
+        val music = screens.next(list, PlayerMusicActivity::class.java)
+        waitUntil("the audio") { players.isNotEmpty() }
+        playToEnd("51011", 1)
+        val left = music.text(R.id.tvNumberNumber)
+        screens.destroy(music)
+        idle(5000)
+        // no more ticks on the closed screen, and no replay
+        assertEquals(left, music.text(R.id.tvNumberNumber))
+        assertEquals(1, players.size)
+    }
+
+    @Test
+    fun anAnswerWithNoListEmptiesTheList() {
+        val list = list()
+        rows(list, 2)
+        val real = list.retrofitService!!
+        list.retrofitService = Proxy.newProxyInstance(RetrofitService::class.java.classLoader, arrayOf(RetrofitService::class.java)) { _, m, args ->
+            if (m.name == "practicealonelist") Observable.just(ResponseBody.create(null, """{"code":"2000","msg":"","data":{"data":null}}"""))
+            else m.invoke(real, *(args ?: arrayOf()))
+        } as RetrofitService
+        screens.opened[0].pause().resume()
+        waitUntil("the empty list") { list.findViewById<View>(R.id.tvCommit).visibility == View.VISIBLE }
+        rows(list, 0)
     }
 }

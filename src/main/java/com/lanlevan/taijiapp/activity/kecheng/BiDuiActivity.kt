@@ -234,8 +234,8 @@ class BiDuiActivity : BaseActivity() {
     }
 
     /**
-     * Luban compresses the saved image before upload. A compression error is dropped silently, so
-     * no upload happens and no message is shown.
+     * Luban compresses the saved image before upload. On a compression error nothing is uploaded
+     * and the user is told.
      */
     private fun lubanMethod(file: File) {
         Luban.with(this)
@@ -252,6 +252,7 @@ class BiDuiActivity : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     // 当压缩过程出现问题时调用
+                    MyToastUtils.showCenter("图片压缩失败，请重试")
                 }
             })
             .launch()
@@ -259,7 +260,8 @@ class BiDuiActivity : BaseActivity() {
 
 
     fun takePhoto() {
-        camera!!.takePicture(null, null) { data, camera ->
+        // No camera (it could not be opened): no photo.
+        camera?.takePicture(null, null) { data, camera ->
             bitmap = ImageUtils.bytes2Bitmap(data);
             // Rotates the sensor-oriented JPEG 270 degrees about its centre to bring it to
             // portrait, e.g. 1920x1080 becomes 1080x1920. No mirroring is applied.
@@ -280,8 +282,8 @@ class BiDuiActivity : BaseActivity() {
 
 
     /**
-     * Opens the front camera and binds it to surfaceView. Only IOException from setPreviewDisplay
-     * is caught; a camera that cannot be opened raises a RuntimeException here.
+     * Opens the front camera and binds it to surfaceView. A camera that cannot be opened (busy, or
+     * no permission) raises a RuntimeException: the user is told and camera stays null.
      */
     private fun startPreview() {
         if (camera != null) stopPreview()
@@ -297,17 +299,19 @@ class BiDuiActivity : BaseActivity() {
             camera!!.startPreview()
         } catch (e: IOException) {
             e.printStackTrace()
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+            MyToastUtils.showCenter("相机打开失败")
         }
     }
 
     /**
-     * Requires an open camera and leaves camera null, so it must not run twice without a
-     * startPreview in between.
+     * Releases the camera, if one is open, and leaves camera null.
      */
     private fun stopPreview() {
         //还要停止预览并释放摄像头
-        camera!!.stopPreview();
-        camera!!.release();
+        camera?.stopPreview();
+        camera?.release();
         camera = null;
     }
 

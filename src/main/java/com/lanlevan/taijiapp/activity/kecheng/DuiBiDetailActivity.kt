@@ -17,6 +17,7 @@ import com.lanlevan.taijiapp.base.BaseActivity
 import com.lanlevan.taijiapp.bean.DuiBiDetailM
 import com.lanlevan.taijiapp.event.PlayFinishEvent
 import com.lanlevan.taijiapp.util.CommonTools
+import com.lanlevan.taijiapp.util.MyToastUtils
 import com.lanlevan.taijiapp.util.ProxyVideoCacheManager
 import com.lanlevan.taijiapp.view.DialogPermissionShow
 import com.lanlevan.taijiapp.view.MyCompleteView
@@ -77,7 +78,8 @@ class DuiBiDetailActivity : BaseActivity() {
         fixedpracticedetail()
 
         tvDuiBi.clickDelay {
-            BiDuiActivity.openMain(this@DuiBiDetailActivity, bean!!)
+            // Nothing to compare with until the item has loaded.
+            bean?.let { BiDuiActivity.openMain(this@DuiBiDetailActivity, it) }
         }
         tvTiaoGuo.clickDelay {
             finish()
@@ -134,6 +136,7 @@ class DuiBiDetailActivity : BaseActivity() {
 
                             override fun onError(e: Throwable) {
                                 e.printStackTrace()
+                                MyToastUtils.showCenter("网络异常，请稍后重试")
                                 cancelProgressDialog()
                             }
 

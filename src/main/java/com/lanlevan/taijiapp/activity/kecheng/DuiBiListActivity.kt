@@ -23,6 +23,7 @@ import com.lanlevan.taijiapp.R
 import com.lanlevan.taijiapp.base.BaseActivity
 import com.lanlevan.taijiapp.bean.ShiPinListM
 import com.lanlevan.taijiapp.util.CommonTools
+import com.lanlevan.taijiapp.util.MyToastUtils
 import com.lanlevan.taijiapp.view.clickDelay
 
 import okhttp3.ResponseBody
@@ -88,6 +89,8 @@ class DuiBiListActivity : BaseActivity() {
     }
 
     private fun fixedpracticelist() {
+        // The page asked for: an answer that a later refresh has overtaken is dropped.
+        val page = pageNo
         showProgressDialog()
         mCompositeSubscription!!.add(
             retrofitService!!.fixedpracticelist(CommonTools.getHeardsMap(), id, pageNo)
@@ -100,6 +103,9 @@ class DuiBiListActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        // A failed next page is asked for again by the next load-more.
+                        if (page == pageNo && page > 1) pageNo--
+                        MyToastUtils.showCenter("网络异常，请稍后重试")
                         cancelProgressDialog()
                     }
 
@@ -110,6 +116,7 @@ class DuiBiListActivity : BaseActivity() {
                         CommonTools.parsingReturnData(result,
                             object : CommonTools.OnParsingReturnListener {
                                 override fun onParsingSuccess() {
+                                    if (page != pageNo) return
                                     val m = Gson().fromJson(result, ShiPinListM::class.java)
                                     val list = m.data?.data
                                     // Page 1 replaces the list, so a refresh or onResume starts
@@ -118,8 +125,8 @@ class DuiBiListActivity : BaseActivity() {
                                         listM.clear()
                                     }
                                     var isMustSee = true
-                                    // Throws if the response carries no data list.
-                                    listM.addAll(list!!)
+                                    // A response without a data list adds nothing.
+                                    listM.addAll(list ?: emptyList())
                                     for (sp in listM){
                                         // The commit button shows only when every loaded item,
                                         // across all pages so far, has watchedtimes at least

@@ -201,17 +201,18 @@ class KeChengMainActivity : BaseActivity() {
                                             if (data.thelaststudychapternum.isNullOrEmpty()) {
                                                 position = 0
                                             } else {
-                                                // The last studied chapter number counts from 1 and
-                                                // must lie within the chapter count. For example,
-                                                // "3" gives index 2.
-                                                position = (data.thelaststudychapternum ?: "1")
-                                                    .toInt() - 1
+                                                // The last studied chapter number counts from 1; one
+                                                // outside the chapters is taken as the nearest. For
+                                                // example, "3" gives index 2.
+                                                position = ((data.thelaststudychapternum ?: "1")
+                                                    .toInt() - 1).coerceIn(0, maxOf(zhangJieistM.size - 1, 0))
                                             }
                                         }
-                                        // The highlight must be set before the refresh below.
-                                        listM[position].isShow = true
+                                        // The highlight must be set before the refresh below. A
+                                        // course with no chapters has none to highlight.
+                                        listM.getOrNull(position)?.isShow = true
 
-                                        tvBiaoTi.text = "第${zhangJieistM[position].num}节  ${zhangJieistM[position].name ?: ""}"
+                                        zhangJieistM.getOrNull(position)?.let { tvBiaoTi.text = "第${it.num}节  ${it.name ?: ""}" }
                                         recyclerViewNumber.adapter!!.notifyDataSetChanged()
                                         // The top pager follows the bottom one; its page is set
                                         // only from the chapter lookups.

@@ -13,6 +13,7 @@ import com.lanlevan.taijiapp.base.BaseActivity
 import com.lanlevan.taijiapp.bean.ShiPinListM
 import com.lanlevan.taijiapp.event.PlayFinishEvent
 import com.lanlevan.taijiapp.util.CommonTools
+import com.lanlevan.taijiapp.util.MyToastUtils
 import com.lanlevan.taijiapp.view.CompleteView2
 import com.lanlevan.taijiapp.view.clickDelay
 
@@ -37,6 +38,7 @@ class PlayerMusicActivity : BaseActivity() {
 
     var shiPinTimes = 1
     var bean: ShiPinListM.DataBean.DataBeanBean? = null
+    private var countDownTimer: CountDownTimer? = null
 
 
     companion object {
@@ -106,6 +108,7 @@ class PlayerMusicActivity : BaseActivity() {
                     }
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        MyToastUtils.showCenter("网络异常，请稍后重试")
                     }
                     override fun onNext(data: ResponseBody) {
                         val string = data.string()
@@ -135,12 +138,12 @@ class PlayerMusicActivity : BaseActivity() {
         // or below.
         shiPinTimes -= 1
         reportstudy(shiPinTimes <= 0)
-        // The pause before the next play runs whenever the count is not exactly zero.
-        if (shiPinTimes != 0) {
+        // The pause before the next play runs while plays are still owed.
+        if (shiPinTimes > 0) {
             // intervaltime is in seconds. For example, "5" gives a 5000 ms pause.
             val millisInFuture = ((bean?.intervaltime ?: "0").toLong()) * 1000
             val countDownInterval: Long = 1000
-            object : CountDownTimer(millisInFuture, countDownInterval) {
+            countDownTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
                 override fun onTick(millisUntilFinished: Long) {
                     llNumber.visibility = View.VISIBLE
                     // Integer division shows whole seconds left. For example, 4999 ms shows 4.
@@ -170,6 +173,8 @@ class PlayerMusicActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // A pause still counting down would replay on the released player.
+        countDownTimer?.cancel()
         playerMusic.release()
     }
 

@@ -93,13 +93,13 @@ class TiHuiActivity : BaseActivity() {
         }
         experiencedetail()
         tvLaoShi.clickDelay({
-            // This reads bean, so the detail request must have returned data before this button is
-            // tapped.
+            // Nothing to decide until the detail has loaded.
+            if (bean == null) return@clickDelay
             if (bean!!.isteacher) {
                 MyBaseDialog(this).setMeddleVisibility(true).setLeftAndRightVisibility(false).setMessageText("请联系老师进行咨询").show()
             } else {
-                // When no detail has loaded, the fallbacks are "0.00" for the amount and "" for
-                // the course id.
+                // A detail without them falls back to "0.00" for the amount and "" for the course
+                // id.
                 LaoShiFuDaoActivity.openMain(this,"${bean?.teacher_money?:"0.00"}","${bean?.courseid?:""}")
             }
         })

@@ -20,6 +20,7 @@ import com.lanlevan.taijiapp.R
 import com.lanlevan.taijiapp.base.BaseActivity
 import com.lanlevan.taijiapp.bean.ShiPinListM
 import com.lanlevan.taijiapp.util.CommonTools
+import com.lanlevan.taijiapp.util.MyToastUtils
 import com.lanlevan.taijiapp.view.clickDelay
 
 import kotlinx.android.synthetic.main.activity_ting_list.*
@@ -77,8 +78,7 @@ class TingListActivity : BaseActivity() {
             }
 
             override fun onLoadmore(refreshlayout: RefreshLayout) {
-                // The page number advances before the request and is not rolled back if loading
-                // fails.
+                // The page number advances before the request; a failed load moves it back.
                 smartRefreshLayout.finishLoadmore(500)
                 pageNo += 1
                 practicealonelist()
@@ -102,6 +102,8 @@ class TingListActivity : BaseActivity() {
      * 听著学练接口
      */
     private fun practicealonelist() {
+        // The page asked for: an answer that a later refresh has overtaken is dropped.
+        val page = pageNo
         showProgressDialog()
         mCompositeSubscription!!
             .add(
@@ -119,7 +121,8 @@ class TingListActivity : BaseActivity() {
 
                         override fun onError(e: Throwable) {
                             e.printStackTrace()
-
+                            if (page == pageNo && page > 1) pageNo--
+                            MyToastUtils.showCenter("网络异常，请稍后重试")
                             cancelProgressDialog()
                         }
 
@@ -132,17 +135,18 @@ class TingListActivity : BaseActivity() {
                                 str,
                                 object : CommonTools.OnParsingReturnListener {
                                     override fun onParsingSuccess() {
+                                        if (page != pageNo) return
                                         val dataBean = Gson().fromJson<ShiPinListM>(
                                             str,
                                             ShiPinListM::class.java
                                         ).data
                                         val listData = dataBean?.data
                                         // Page 1 replaces the list, and later pages append to it.
-                                        // A response without data throws at listData!!.
+                                        // A response without data adds nothing.
                                         if (pageNo == 1) {
                                             listM.clear()
                                         }
-                                        listM.addAll(listData!!)
+                                        listM.addAll(listData ?: emptyList())
 
                                         var flag = true
                                         for (i in listM){
@@ -195,8 +199,8 @@ class TingListActivity : BaseActivity() {
 
             helper
                 .setText(R.id.tvTitle, item.name)
-                .setText(R.id.tvNumber, item.times + "遍")
-                .setText(R.id.tvNumberTotal, item.watchedtimes + "遍")
+                .setText(R.id.tvNumber, (item.times ?: "0") + "遍")
+                .setText(R.id.tvNumberTotal, (item.watchedtimes ?: "0") + "遍")
 
             helper.setOnClickListener(R.id.llAll) {
 
