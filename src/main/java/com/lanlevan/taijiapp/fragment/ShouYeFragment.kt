@@ -21,6 +21,7 @@ import com.lanlevan.taijiapp.bean.MyStadyM
 import com.lanlevan.taijiapp.event.PayResultEvent
 import com.lanlevan.taijiapp.ui2.KeChengJieShaoSingleActivity
 import com.lanlevan.taijiapp.util.CommonTools
+import com.lanlevan.taijiapp.util.MyToastUtils
 import com.lanlevan.taijiapp.view.clickDelay
 import kotlinx.android.synthetic.main.fragment_shou_ye.*
 
@@ -58,7 +59,8 @@ class ShouYeFragment : BaseFragment() {
         }
         smartRefreshLayout.setOnLoadmoreListener {
             smartRefreshLayout.finishLoadmore(500)
-            // Advanced before the request; any page above 1 is appended to the current list.
+            // Advanced before the request (and moved back if it fails); any page above 1 is
+            // appended to the current list.
             pageNo++
             courselist()
         }
@@ -128,6 +130,8 @@ class ShouYeFragment : BaseFragment() {
 
 
     private fun courselist() {
+        // The page asked for: an answer that a later refresh has overtaken is dropped.
+        val page = pageNo
         mCompositeSubscription!!.add(
             retrofitService!!.courselist(CommonTools.getHeardsMap(), pageNo)
                 .subscribeOn(Schedulers.io())
@@ -138,6 +142,9 @@ class ShouYeFragment : BaseFragment() {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        // A failed next page is asked for again by the next load-more.
+                        if (page == pageNo && page > 1) pageNo--
+                        MyToastUtils.showCenter("网络异常，请稍后重试")
                     }
 
                     override fun onNext(data: ResponseBody) {
@@ -146,6 +153,7 @@ class ShouYeFragment : BaseFragment() {
                             json,
                             object : CommonTools.OnParsingReturnListener {
                                 override fun onParsingSuccess() {
+                                    if (page != pageNo) return
                                     val listM = Gson().fromJson(json, KeChengListM::class.java)
                                     listM.data?.let {
                                         // Cleared only for page 1, so refresh replaces the list

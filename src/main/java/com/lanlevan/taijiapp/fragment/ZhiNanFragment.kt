@@ -11,6 +11,7 @@ import com.lanlevan.taijiapp.R
 import com.lanlevan.taijiapp.base.BaseFragment
 import com.lanlevan.taijiapp.bean.WenTiListM
 import com.lanlevan.taijiapp.util.CommonTools
+import com.lanlevan.taijiapp.util.MyToastUtils
 import com.lanlevan.taijiapp.view.MyWebView
 import kotlinx.android.synthetic.main.fragment_zhi_nan.*
 import okhttp3.ResponseBody
@@ -119,6 +120,7 @@ class ZhiNanFragment : BaseFragment()
                 .subscribe(object : Observer<ResponseBody> {
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        MyToastUtils.showCenter("网络异常，请稍后重试")
                     }
 
                     override fun onNext(responseBody: ResponseBody) {
@@ -134,9 +136,8 @@ class ZhiNanFragment : BaseFragment()
                                     if(pageNo == 1){
                                         listM.clear()
                                     }
-                                    // A successful response must carry a data list, or this line
-                                    // throws.
-                                    listM.addAll(list!!)
+                                    // A response without a data list adds nothing.
+                                    listM.addAll(list ?: emptyList())
                                     // Rebinds every row, which reloads the HTML in every visible
                                     // WebView.
                                     recyclerView.adapter!!.notifyDataSetChanged()

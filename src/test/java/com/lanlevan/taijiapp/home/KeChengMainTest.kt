@@ -104,6 +104,17 @@ class KeChengMainTest {
     }
 
     @Test
+    fun aCourseScreenTheSystemRecreatesComesBack() {
+        Constans.access = server.tokenFor("13900000000")
+        val intent = Intent(RuntimeEnvironment.getApplication(), KeChengMainActivity::class.java).putExtra("id", "1")
+        val screen = Robolectric.buildActivity(KeChengMainActivity::class.java, intent).setup()
+        waitUntil("the chapters") { screen.get().fragmentsBotton.isNotEmpty() }
+        ShadowLooper.idleMainLooper()
+        screen.recreate() // e.g. on rotation: the pages come back without their chapters
+        waitUntil("the chapters again") { screen.get().chapter() == "第1节  起势" }
+    }
+
+    @Test
     fun chapterPageShowsSixModulesWithLocksAndOpensTheUnlockedOnes() {
         val a = course("13900000000", "1") // guide of chapter 1 done
         val grid = a.modules()

@@ -169,4 +169,10 @@ class ForgetPassActivity : BaseActivity() {
                 })
         )
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the countdown so it no longer updates tvCode after the activity is gone.
+        timeUtil?.cancel()
+    }
 }

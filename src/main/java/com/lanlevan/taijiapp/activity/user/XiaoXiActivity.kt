@@ -13,6 +13,7 @@ import com.lanlevan.taijiapp.R
 import com.lanlevan.taijiapp.base.BaseActivity
 import com.lanlevan.taijiapp.bean.XiaoXiListM
 import com.lanlevan.taijiapp.util.CommonTools
+import com.lanlevan.taijiapp.util.MyToastUtils
 import com.lanlevan.taijiapp.view.MyWebView
 import com.lanlevan.taijiapp.view.clickDelay
 
@@ -50,7 +51,7 @@ class XiaoXiActivity : BaseActivity() {
                 // finished.
                 smartRefreshLayout.finishLoadmore(500)
                 // The page number is advanced before the request, so the next response is appended
-                // as that page.
+                // as that page; a failed request moves it back.
                 pageNo++
                 usermessages()
             }
@@ -71,6 +72,8 @@ class XiaoXiActivity : BaseActivity() {
     }
 
     private fun usermessages() {
+        // The page asked for: an answer that a later refresh has overtaken is dropped.
+        val page = pageNo
         showProgressDialog()
         mCompositeSubscription!!.add(retrofitService!!.usermessages(CommonTools.getHeardsMap(), pageNo)
                 .subscribeOn(Schedulers.io())
@@ -82,6 +85,8 @@ class XiaoXiActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        if (page == pageNo && page > 1) pageNo--
+                        MyToastUtils.showCenter("网络异常，请稍后重试")
                         cancelProgressDialog()
                     }
 
@@ -91,14 +96,14 @@ class XiaoXiActivity : BaseActivity() {
                         val json = data.string()
                         CommonTools.parsingReturnData(json, object : CommonTools.OnParsingReturnListener {
                             override fun onParsingSuccess() {
+                                if (page != pageNo) return
                                 val list = Gson().fromJson(json, XiaoXiListM::class.java)
                                         .data?.data
 
                                 // The first page replaces the current list
                                 if (pageNo == 1) listM.clear()
-                                // This assumes every successful response carries data.data; a
-                                // missing list throws here.
-                                listM.addAll(list!!)
+                                // A response without data.data adds nothing.
+                                listM.addAll(list ?: emptyList())
                                 recyclerView.adapter!!.notifyDataSetChanged()
                             }
                         })

@@ -112,7 +112,8 @@ class KeChengMainFragment : BaseFragment() {
     val listM = ArrayList<KeChengModelM.DataBean.DataBeanBean.InfoBean>()
 
     /**
-     * Fetches this chapter's modules. The request is made only when a chapter with an id is bound.
+     * Fetches this chapter's modules. The request is made only when a chapter with an id is bound
+     * (a page the system recreated has none).
      */
     private fun chaptersmodulelist() {
         mCompositeSubscription?.add(chaptersBean?.id?.let { id ->
@@ -150,7 +151,7 @@ class KeChengMainFragment : BaseFragment() {
 
                     }
                 })
-        })
+        } ?: return)
     }
 
     inner class MyAdapter(data: List<KeChengModelM.DataBean.DataBeanBean.InfoBean>) :

@@ -16,11 +16,15 @@ internal fun onMain(block: () -> Unit) {
 
 /** Hands the cast SDK's bind, browse and connect callbacks to the screens' UI listeners. */
 class DeviceManager private constructor() {
-    // Held weakly: screens add their listener and never remove it, so a closed screen must not be kept.
+    // Held weakly as well: a screen adds its listener when created and removes it when destroyed.
     private val uiListeners = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<IUIUpdateListener, Boolean>()))
 
     fun addUIListener(listener: IUIUpdateListener) {
         uiListeners.add(listener)
+    }
+
+    fun removeUIListener(listener: IUIUpdateListener) {
+        uiListeners.remove(listener)
     }
 
     private fun each(call: (IUIUpdateListener) -> Unit) = onMain { synchronized(uiListeners) { uiListeners.toList() }.forEach(call) }

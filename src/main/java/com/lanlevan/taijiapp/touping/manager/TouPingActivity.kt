@@ -167,6 +167,7 @@ class TouPingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        DeviceManager.getInstance().removeUIListener(mUIListener)
         LelinkSourceSDK.getInstance().stopBrowse()
         if (mNetworkReceiver != null) {
             unregisterReceiver(mNetworkReceiver)
