@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -32,13 +33,16 @@ import java.util.concurrent.TimeUnit
 class KeChengMainTest {
     private val server = TestServer.fresh()
 
-    private fun course(phone: String, id: String): KeChengMainActivity {
+    /** The course screen of [id] as [phone] opens it, once its chapters are in. */
+    private fun screen(phone: String, id: String): ActivityController<KeChengMainActivity> {
         Constans.access = server.tokenFor(phone)
         val intent = Intent(RuntimeEnvironment.getApplication(), KeChengMainActivity::class.java).putExtra("id", id)
-        val a = Robolectric.buildActivity(KeChengMainActivity::class.java, intent).setup().get()
-        waitUntil("the chapters") { a.fragmentsBotton.isNotEmpty() }
-        return a
+        val screen = Robolectric.buildActivity(KeChengMainActivity::class.java, intent).setup()
+        waitUntil("the chapters") { screen.get().fragmentsBotton.isNotEmpty() }
+        return screen
     }
+
+    private fun course(phone: String, id: String) = screen(phone, id).get()
 
     private fun KeChengMainActivity.chapter() = findViewById<TextView>(R.id.tvBiaoTi).text.toString()
 
@@ -105,10 +109,7 @@ class KeChengMainTest {
 
     @Test
     fun aCourseScreenTheSystemRecreatesComesBack() {
-        Constans.access = server.tokenFor("13900000000")
-        val intent = Intent(RuntimeEnvironment.getApplication(), KeChengMainActivity::class.java).putExtra("id", "1")
-        val screen = Robolectric.buildActivity(KeChengMainActivity::class.java, intent).setup()
-        waitUntil("the chapters") { screen.get().fragmentsBotton.isNotEmpty() }
+        val screen = screen("13900000000", "1")
         ShadowLooper.idleMainLooper()
         screen.recreate() // e.g. on rotation: the pages come back without their chapters
         waitUntil("the chapters again") { screen.get().chapter() == "第1节  起势" }
