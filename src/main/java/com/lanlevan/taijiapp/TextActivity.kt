@@ -15,17 +15,16 @@ class TextActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_text)
-        val activity = this
 
         tvText.clickDelay{
             // One countdown at a time: further taps would start more threads on the same count.
             tvText.isEnabled = false
             Thread {
-                while (count > 0 && !activity.isDestroyed) {
+                while (count > 0 && !isDestroyed) {
                     Thread.sleep(1000)
                     count--
 
-                    activity.runOnUiThread {
+                    runOnUiThread {
                         // count is in seconds; stringForTime takes milliseconds.
                         tvText.setText(PlayerUtils.stringForTime(count * 1000))
                     }

@@ -172,7 +172,7 @@ class PayActivity : BaseActivity(){
     /**
      * 微信支付
      */
-    fun wxPay(bean: PayResultForWXM.DataBean.DateBeanBean) {
+    fun wxPay(bean: PayResultForWXM.DataBean.DataBeanBean) {
          // Every signed field comes from the server reply unchanged. If one is altered, WeChat
          // rejects the signature.
          com.jpay.wxpay.JPay.getIntance(this).toWxPay(

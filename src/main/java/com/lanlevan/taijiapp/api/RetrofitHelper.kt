@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-class RetrofitHelper private constructor(private val mCntext: Context) {
+class RetrofitHelper private constructor(private val mContext: Context) {
 
 
     //okhttp对Http请求及结果进行拦截

@@ -15,31 +15,31 @@ import rx.Observable
 interface RetrofitService {
 
     @POST(BaseUrl.sendMessage)
-    fun sendMessage(@Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun sendMessage(@Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.sendMessageAuth)
-    fun sendMessageAuth(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun sendMessageAuth(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.wxlogin)
-    fun wxlogin(@Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun wxlogin(@Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.wxbindlogin)
-    fun wxbindlogin(@Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun wxbindlogin(@Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.mobilebindwx)
-    fun mobilebindwx(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun mobilebindwx(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.loginByPass)
-    fun loginByPass(@Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun loginByPass(@Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.loginByPhone)
-    fun loginByPhone(@Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun loginByPhone(@Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.register)
-    fun register(@Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun register(@Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.restpassword)
-    fun restpassword(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun restpassword(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
 
     @GET(BaseUrl.paydesc)
     fun getpaydesc(): Observable<ResponseBody>
@@ -48,14 +48,14 @@ interface RetrofitService {
     fun getothersettings(@HeaderMap headerMap: Map<String, Any>, @Query("key") key: String): Observable<ResponseBody>
 
     @GET(BaseUrl.getplatformimages)
-    fun getplatformimages(@HeaderMap headerMap: Map<String, Any>, @Query("type") key: Int): Observable<ResponseBody>
+    fun getplatformimages(@HeaderMap headerMap: Map<String, Any>, @Query("type") type: Int): Observable<ResponseBody>
 
     @GET(BaseUrl.getpersonainfo)
     fun getpersonainfo(@HeaderMap headerMap: Map<String, Any>): Observable<ResponseBody>
 
 
     @GET(BaseUrl.courselist)
-    fun courselist(@HeaderMap headerMap: Map<String, Any>, @Query("page") courseid: Int): Observable<ResponseBody>
+    fun courselist(@HeaderMap headerMap: Map<String, Any>, @Query("page") page: Int): Observable<ResponseBody>
 
     @GET(BaseUrl.coursedesc)
     fun coursedesc(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String): Observable<ResponseBody>
@@ -64,53 +64,53 @@ interface RetrofitService {
     fun coursedetail(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String): Observable<ResponseBody>
 
     @GET(BaseUrl.chaptersmodulelist)
-    fun chaptersmodulelist(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String): Observable<ResponseBody>
+    fun chaptersmodulelist(@HeaderMap headerMap: Map<String, Any>, @Query("id") id: String): Observable<ResponseBody>
 
     @GET(BaseUrl.practicealonelist)
-    fun practicealonelist(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String, @Query("page") page: Int): Observable<ResponseBody>
+    fun practicealonelist(@HeaderMap headerMap: Map<String, Any>, @Query("id") id: String, @Query("page") page: Int): Observable<ResponseBody>
 
     @GET(BaseUrl.practiceguidedetail)
-    fun practiceguidedetail(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String): Observable<ResponseBody>
+    fun practiceguidedetail(@HeaderMap headerMap: Map<String, Any>, @Query("id") id: String): Observable<ResponseBody>
 
     @GET(BaseUrl.fixedpracticelist)
-    fun fixedpracticelist(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String, @Query("page") page: Int): Observable<ResponseBody>
+    fun fixedpracticelist(@HeaderMap headerMap: Map<String, Any>, @Query("id") id: String, @Query("page") page: Int): Observable<ResponseBody>
     @GET(BaseUrl.fixedpracticedetail)
-    fun fixedpracticedetail(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String): Observable<ResponseBody>
+    fun fixedpracticedetail(@HeaderMap headerMap: Map<String, Any>, @Query("id") id: String): Observable<ResponseBody>
 
     @GET(BaseUrl.videocopylist)
-    fun videocopylist(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String, @Query("page") page: Int): Observable<ResponseBody>
+    fun videocopylist(@HeaderMap headerMap: Map<String, Any>, @Query("id") id: String, @Query("page") page: Int): Observable<ResponseBody>
 
     @GET(BaseUrl.videocopyDetail)
-    fun videocopyDetail(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String): Observable<ResponseBody>
+    fun videocopyDetail(@HeaderMap headerMap: Map<String, Any>, @Query("id") id: String): Observable<ResponseBody>
 
     @GET(BaseUrl.experiencedetail)
-    fun experiencedetail(@HeaderMap headerMap: Map<String, Any>, @Query("id") courseid: String): Observable<ResponseBody>
+    fun experiencedetail(@HeaderMap headerMap: Map<String, Any>, @Query("id") id: String): Observable<ResponseBody>
     @POST(BaseUrl.setnickname)
-    fun setnickname(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun setnickname(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.destoryuser)
-    fun destoryuser(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun destoryuser(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.bindvipcard)
-    fun bindvipcard(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun bindvipcard(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.rebindmobile)
-    fun rebindmobile(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun rebindmobile(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.reportstudy)
-    fun reportstudy(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun reportstudy(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
     @Multipart
     @POST(BaseUrl.reportstudy)
-    fun reportstudyForDuiBi(@HeaderMap headerMap: Map<String, Any>, @Part("type") type1 : Int, @Part("id") type : String , @Part file: MultipartBody.Part): Observable<ResponseBody>
+    fun reportstudyForDuiBi(@HeaderMap headerMap: Map<String, Any>, @Part("type") type : Int, @Part("id") id : String , @Part file: MultipartBody.Part): Observable<ResponseBody>
 
     @POST(BaseUrl.reportstudytime)
-    fun reportstudytime(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun reportstudytime(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.usecoursecode)
-    fun useCourseCode(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun useCourseCode(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
 
     @POST(BaseUrl.wenjuan)
-    fun wenjuan(@HeaderMap headerMap: Map<String, Any>, @Body medicID: Map<String, Any>): Observable<ResponseBody>
+    fun wenjuan(@HeaderMap headerMap: Map<String, Any>, @Body body: Map<String, Any>): Observable<ResponseBody>
     @Multipart
     @POST(BaseUrl.changeavatar)
     fun changeavatar(@HeaderMap headerMap: Map<String, Any>, @Part file: MultipartBody.Part): Observable<ResponseBody>
@@ -134,10 +134,10 @@ interface RetrofitService {
     fun getstudyrecord(@HeaderMap headerMap: Map<String, Any>, @Query("date") date: String, @Query("page") page: Int): Observable<ResponseBody>
 
     @GET(BaseUrl.getvipcardlistdetail)
-    fun getvipcarddetail(@HeaderMap headerMap: Map<String, Any>,@Query("type") style : String,  @Query("id") page: String): Observable<ResponseBody>
+    fun getvipcarddetail(@HeaderMap headerMap: Map<String, Any>,@Query("type") type : String,  @Query("id") id: String): Observable<ResponseBody>
 
     @GET(BaseUrl.getvipcardlistdetail)
-    fun getvipcardlistdetail(@HeaderMap headerMap: Map<String, Any>,@Query("type") style : String, @Query("page") page: Int): Observable<ResponseBody>
+    fun getvipcardlistdetail(@HeaderMap headerMap: Map<String, Any>,@Query("type") type : String, @Query("page") page: Int): Observable<ResponseBody>
 
     @GET(BaseUrl.getproblems)
     fun getproblems(@HeaderMap headerMap: Map<String, Any>,@Query("page") page: Int): Observable<ResponseBody>
@@ -146,7 +146,7 @@ interface RetrofitService {
     fun getvippaydetail(@HeaderMap headerMap: Map<String, Any>): Observable<ResponseBody>
 
     @GET(BaseUrl.payment)
-    fun payment(@HeaderMap headerMap: Map<String, Any>, @Query("type") style : String, @Query("paytype") name : String, @Query("id") id : String): Observable<ResponseBody>
+    fun payment(@HeaderMap headerMap: Map<String, Any>, @Query("type") type : String, @Query("paytype") payType : String, @Query("id") id : String): Observable<ResponseBody>
 
     @GET(BaseUrl.rightwronglist)
     fun rightwronglist(@HeaderMap headerMap: Map<String, Any>, @Query("id") id : String): Observable<ResponseBody>

@@ -8,9 +8,9 @@ class PayResultForWXM{
 
     class DataBean {
 
-        var data: DateBeanBean? = null
+        var data: DataBeanBean? = null
 
-        class DateBeanBean {
+        class DataBeanBean {
 
             /**
              * All fields start as empty strings, never null, so they can go straight to non-null

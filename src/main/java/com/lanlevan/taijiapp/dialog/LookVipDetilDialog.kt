@@ -32,7 +32,7 @@ class LookVipDetilDialog(context: Context, var cardNo: String, var pass: String)
         customView.findViewById<TextView>(R.id.tvPass).text = "密码：" + pass
 
 
-        customView.findViewById<TextView?>(com.lanlevan.taijiapp.R.id.tvKnow).setOnClickListener {
+        customView.findViewById<TextView?>(R.id.tvKnow).setOnClickListener {
             dismiss()
         }
         customView.findViewById<ImageView?>(R.id.ivClose).setOnClickListener {

@@ -309,10 +309,9 @@ class CommonTools {
                 // Builds URL-encoded "key=value" pairs joined by "&", e.g. {a=1, b=x&y} gives
                 // "a=1&b=x%26y"; HashMap iteration order is not fixed.
                 for ((key,value) in hashMap) {
-                    val `val` = value
                     sb.append(URLEncoder.encode(key, "UTF-8"))
                             .append("=")
-                            .append(URLEncoder.encode(`val`.toString(), "UTF-8"))
+                            .append(URLEncoder.encode(value.toString(), "UTF-8"))
                             .append("&")
                 }
             }

@@ -12,7 +12,6 @@ class WXEntryActivity : WXCallbackActivity() {
         // Umeng's callback handling runs first, before any event is posted.
         super.onResp(resp)
         if (resp is SendAuth.Resp) {
-            val resp = resp as SendAuth.Resp
             // The state returns the value sent with the auth request, and each known value posts
             // one event. Any other state posts nothing.
             if (resp.state == "login") {
