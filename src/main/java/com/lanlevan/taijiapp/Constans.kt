@@ -47,12 +47,7 @@ object Constans {
 
     // 学习时长统计（毫秒时间戳）
     var appStartTime: String = ""
-    @JvmField
     var appStopTime: String = ""
-
-    fun setAppStopTime(time: String) {
-        appStopTime = time
-    }
 
     fun isLogin(): Boolean = !access.isNullOrEmpty()
 }

@@ -151,12 +151,12 @@ class DuiBiListActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // The stop time is written on both pause and destroy.
-        Constans.setAppStopTime(TimeUtils.getNowMills().toString())
+        Constans.appStopTime = TimeUtils.getNowMills().toString()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Constans.setAppStopTime(TimeUtils.getNowMills().toString())
+        Constans.appStopTime = TimeUtils.getNowMills().toString()
     }
 
     inner class MyAdapter(data: MutableList<ShiPinListM.DataBean.DataBeanBean>) :
