@@ -35,7 +35,7 @@ class XueXiJiLuActivity : BaseActivity() {
         // A missing "date" extra becomes an empty string. The empty string is still sent as the
         // date parameter, and the date label keeps its layout text.
         dateString = intent.getStringExtra("date") ?: ""
-        dateString?.let {
+        dateString.let {
             if (it.isNotEmpty()) {
                 // The date must be in "yyyy-MM-dd" form. Today's date shows as "今天", and any other
                 // date is shown as given.

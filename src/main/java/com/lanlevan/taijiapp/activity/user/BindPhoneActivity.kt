@@ -70,7 +70,7 @@ class BindPhoneActivity : BaseActivity() {
         val paramsMap = HashMap<String, Any>()
         paramsMap["smstype"] = Constans.smstype_wxbind
         paramsMap["mobile"] = mobile!!
-        mCompositeSubscription!!.add(retrofitService!!.sendMessage(paramsMap)!!.subscribeOn(Schedulers.io())
+        mCompositeSubscription!!.add(retrofitService!!.sendMessage(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody?> {
                     override fun onCompleted() {
@@ -111,7 +111,7 @@ class BindPhoneActivity : BaseActivity() {
         // and the request is still sent.
         paramsMap["openid"] = intent!!.getStringExtra(POSOTION)?:""
         paramsMap["wx_access_token"] = intent!!.getStringExtra(POSOTION_wx_access_token)?:""
-        mCompositeSubscription!!.add(retrofitService!!.wxbindlogin(paramsMap)!!.subscribeOn(Schedulers.io())
+        mCompositeSubscription!!.add(retrofitService!!.wxbindlogin(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody?> {
                     override fun onCompleted() {
@@ -150,7 +150,7 @@ class BindPhoneActivity : BaseActivity() {
      * on this screen with no message.
      */
     fun getpersonainfo(iswenjuan: Boolean) {
-        mCompositeSubscription!!.add(retrofitService!!.getpersonainfo(CommonTools.getHeardsMap())!!.subscribeOn(Schedulers.io())
+        mCompositeSubscription!!.add(retrofitService!!.getpersonainfo(CommonTools.getHeardsMap()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody?> {
                     override fun onCompleted() {

@@ -49,7 +49,7 @@ class ChangeNameActivity : BaseActivity() {
         showProgressDialog()
         val paramsMap = HashMap<String, Any>()
         paramsMap["nickname"] = nickname
-        mCompositeSubscription!!.add(retrofitService!!.setnickname(CommonTools.getHeardsMap(), paramsMap)!!.subscribeOn(Schedulers.io())
+        mCompositeSubscription!!.add(retrofitService!!.setnickname(CommonTools.getHeardsMap(), paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody?> {
                     // The dialog is closed on both completion and error, so a failed request does
