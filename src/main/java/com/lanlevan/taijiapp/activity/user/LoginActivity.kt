@@ -150,8 +150,7 @@ class LoginActivity : BaseActivity() {
                     val s = t.string()
                     CommonTools.parsingReturnData(s, object : CommonTools.OnParsingReturnListener {
                         override fun onParsingSuccess() {
-                            val dataStr = s
-                            val dataM = Gson().fromJson<UserDetailM>(dataStr, UserDetailM::class.java)
+                            val dataM = Gson().fromJson<UserDetailM>(s, UserDetailM::class.java)
                             val userInfoBean = dataM.data?.data
                             Constans.userId = userInfoBean?.id
                             // A missing vip type falls back to "1".
