@@ -78,7 +78,7 @@ class SelectDateActivity : BaseActivity() {
         val year2 = calendar2.get(Calendar.YEAR)
         val month1 = calendar1.get(Calendar.MONTH)
         val month2 = calendar2.get(Calendar.MONTH)
-        if (year1 === year2) { //同一年
+        if (year1 == year2) { //同一年
             return Math.abs(month1 - month2).toLong()
         } else {
             val month = 12 - (month1 + 1) + month2 + 1
