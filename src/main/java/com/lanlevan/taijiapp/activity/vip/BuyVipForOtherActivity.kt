@@ -107,7 +107,7 @@ class BuyVipForOtherActivity : BaseActivity() {
                                     bean = data.data?.data!!
                                     // Index 0 fills the DuanQi views and index 1 the YongJiu
                                     // views; each is filled only if the list is long enough.
-                                    if (bean.vipinfo?.size!! >= 1) {
+                                    if (bean.vipinfo.size >= 1) {
                                         tvVipDuanQiName.text = "${bean.vipinfo[0].time}天${bean.vipinfo[0].name}"
                                         tvVipDuanQiMoney.text = bean.vipinfo[0].money
 
@@ -116,7 +116,7 @@ class BuyVipForOtherActivity : BaseActivity() {
                                         money = "${bean.vipinfo[0].money}"
                                         id = "${bean.vipinfo[0].id}"
                                     }
-                                    if (bean.vipinfo?.size!! >= 2) {
+                                    if (bean.vipinfo.size >= 2) {
                                         tvVipYongJiuName.text = bean.vipinfo[1].name
                                         tvVipYongJiuMoney.text = bean.vipinfo[1].money
                                     }

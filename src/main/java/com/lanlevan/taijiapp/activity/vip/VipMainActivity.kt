@@ -143,7 +143,7 @@ class VipMainActivity : BaseActivity() {
 
                                     bean = vipDetailM!!
 
-                                    val count = bean.vipinfo!!.size
+                                    val count = bean.vipinfo.size
                                     if (count >= 1) {
                                         tvVipDuanQiName.text =
                                             "${bean.vipinfo[0].time}天${bean.vipinfo[0].name}"

@@ -89,9 +89,9 @@ class YiGouVipActivity : BaseActivity() {
                 CommonTools.getHeardsMap(),
                 "list", pageNo
             )
-                ?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(object : Observer<ResponseBody> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ResponseBody> {
                     // The dialog is closed on both completion and error, so it never stays open
                     // after the request ends.
                     override fun onCompleted() {
@@ -144,9 +144,9 @@ class YiGouVipActivity : BaseActivity() {
                 "detail",
                 id
             )
-                ?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(object : Observer<ResponseBody> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ResponseBody> {
                     override fun onCompleted() {
                         cancelProgressDialog()
 
