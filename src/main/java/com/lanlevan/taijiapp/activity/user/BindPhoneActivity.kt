@@ -109,7 +109,7 @@ class BindPhoneActivity : BaseActivity() {
         paramsMap["city"] = citys!!
         // The openid travels under the "position" key. A missing extra becomes an empty string,
         // and the request is still sent.
-        paramsMap["openid"] = intent!!.getStringExtra(POSOTION)?:""
+        paramsMap["openid"] = intent!!.getStringExtra(POSOTION_openid)?:""
         paramsMap["wx_access_token"] = intent!!.getStringExtra(POSOTION_wx_access_token)?:""
         mCompositeSubscription!!.add(retrofitService!!.wxbindlogin(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -194,11 +194,11 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     companion object {
-        val POSOTION = "position"
+        val POSOTION_openid = "position"
         val POSOTION_wx_access_token = "wx_access_token"
         fun openMain(context: Context, openid: String, wx_access_token: String) {
             val intent = Intent(context, BindPhoneActivity::class.java)
-            intent.putExtra(POSOTION, openid)
+            intent.putExtra(POSOTION_openid, openid)
             intent.putExtra(POSOTION_wx_access_token, wx_access_token)
             context.startActivity(intent)
         }
