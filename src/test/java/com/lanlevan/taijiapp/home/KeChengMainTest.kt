@@ -127,13 +127,13 @@ class KeChengMainTest {
         grid.row(0).performClick()
         shadowOf(a).nextStartedActivity.let {
             assertEquals(ZhiYinActivity::class.java.name, it.component!!.className)
-            assertEquals("101", it.getStringExtra(ZhiYinActivity.POSOTION))
-            assertEquals(true, it.getBooleanExtra(ZhiYinActivity.POSOTION_isFinish, false))
+            assertEquals("101", it.getStringExtra(ZhiYinActivity.EXTRA_ID))
+            assertEquals(true, it.getBooleanExtra(ZhiYinActivity.EXTRA_IS_FINISH, false))
         }
         grid.row(1).performClick()
         shadowOf(a).nextStartedActivity.let {
             assertEquals(ShiPinListActivity::class.java.name, it.component!!.className)
-            assertEquals("101", it.getStringExtra(ShiPinListActivity.POSOTION))
+            assertEquals("101", it.getStringExtra(ShiPinListActivity.EXTRA_ID))
         }
         grid.row(2).performClick()
         assertEquals("请先完成上一模块学习任务后，\n解锁当前模块", dialogText())

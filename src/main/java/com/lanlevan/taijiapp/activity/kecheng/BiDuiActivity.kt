@@ -69,10 +69,10 @@ class BiDuiActivity : BaseActivity() {
     private var isPlay: Boolean = true;
 
     companion object {
-        val POSOTION = "position"
+        val EXTRA_BEAN = "position"
         fun openMain(context: Context, bean: DuiBiDetailM.DataBean.DataBeanBean) {
             val intent = Intent(context, BiDuiActivity::class.java);
-            intent.putExtra(POSOTION, bean);
+            intent.putExtra(EXTRA_BEAN, bean);
             context.startActivity(intent);
         }
     }
@@ -90,7 +90,7 @@ class BiDuiActivity : BaseActivity() {
 
         // If the extra is missing, bean stays null; the clicks at 176, 199 and 204 would then
         // throw on bean!!.
-        bean = intent.getSerializableExtra(POSOTION) as DuiBiDetailM.DataBean.DataBeanBean?
+        bean = intent.getSerializableExtra(EXTRA_BEAN) as DuiBiDetailM.DataBean.DataBeanBean?
         CommonTools.showGlideImage(
             this@BiDuiActivity,
             bean?.images ?: "",

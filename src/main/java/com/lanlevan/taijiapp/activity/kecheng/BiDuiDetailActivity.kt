@@ -25,11 +25,11 @@ import rx.schedulers.Schedulers
 class BiDuiDetailActivity : BaseActivity() {
 
     companion object {
-        val POSOTION = "position"
+        val EXTRA_ID = "position"
 
         fun openMain(context: Context, id: String) {
             val intent = Intent(context, BiDuiDetailActivity::class.java)
-            intent.putExtra(POSOTION, id)
+            intent.putExtra(EXTRA_ID, id)
             context.startActivity(intent)
         }
     }
@@ -54,7 +54,7 @@ class BiDuiDetailActivity : BaseActivity() {
         showProgressDialog()
 
         // A missing id is sent as an empty string; the request still goes out.
-        mCompositeSubscription!!.add(retrofitService!!.fixedpracticedetail(CommonTools.getHeardsMap(), intent.getStringExtra(POSOTION) ?: "")
+        mCompositeSubscription!!.add(retrofitService!!.fixedpracticedetail(CommonTools.getHeardsMap(), intent.getStringExtra(EXTRA_ID) ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody> {

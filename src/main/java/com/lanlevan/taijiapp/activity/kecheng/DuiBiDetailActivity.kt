@@ -45,11 +45,11 @@ class DuiBiDetailActivity : BaseActivity() {
     companion object {
         fun openMain(context: Context, id: String) {
             val main = Intent(context, DuiBiDetailActivity::class.java)
-            main.putExtra(POSOTION, id)
+            main.putExtra(EXTRA_ID, id)
             context.startActivity(main)
         }
 
-        val POSOTION = "position"
+        val EXTRA_ID = "position"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class DuiBiDetailActivity : BaseActivity() {
         tv_title_title.text = "定式练习"
         // The !! throws if the extra is missing. openMain always puts the id, so start this screen
         // through it.
-        id = intent.getStringExtra(PlayerActivity.POSOTION)!!
+        id = intent.getStringExtra(EXTRA_ID)!!
         mController = StandardVideoController(this)
         myCompleteView = MyCompleteView(this)
         //错误界面

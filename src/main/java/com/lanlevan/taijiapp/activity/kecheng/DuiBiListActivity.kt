@@ -39,13 +39,13 @@ class DuiBiListActivity : BaseActivity() {
     val listM = ArrayList<ShiPinListM.DataBean.DataBeanBean>()
 
     companion object {
-        val POSOTION = "position"
-        val POSOTION_come = "position_come"
+        val EXTRA_ID = "position"
+        val EXTRA_COME_FROM = "position_come"
 
         fun openMain(context: Context, id: String,come:String) {
             val intent = Intent(context, DuiBiListActivity::class.java)
-            intent.putExtra(POSOTION, id)
-            intent.putExtra(POSOTION_come,come)
+            intent.putExtra(EXTRA_ID, id)
+            intent.putExtra(EXTRA_COME_FROM,come)
             context.startActivity(intent)
         }
     }
@@ -57,7 +57,7 @@ class DuiBiListActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title_title).text = "定式比对"
         findViewById<TextView>(R.id.tvCommit).clickDelay { finish() }
         // The id extra is required; opening without it throws here.
-        id = intent.getStringExtra(POSOTION)!!
+        id = intent.getStringExtra(EXTRA_ID)!!
 
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
             .setOnRefreshLoadmoreListener(object : OnRefreshLoadmoreListener {
@@ -182,7 +182,7 @@ class DuiBiListActivity : BaseActivity() {
                 if (item.status){
                     // Coming from "xuexi" with a finished item opens BiDuiDetailActivity; every
                     // other open item goes to DuiBiDetailActivity.
-                    if (intent.getStringExtra(POSOTION_come)=="xuexi" && item.isfinish){
+                    if (intent.getStringExtra(EXTRA_COME_FROM)=="xuexi" && item.isfinish){
                         BiDuiDetailActivity.openMain(this@DuiBiListActivity,item.id.toString())
                     }else{
                         DuiBiDetailActivity.openMain(this@DuiBiListActivity, item.id.toString())

@@ -38,7 +38,7 @@ class PanDuanActivity : BaseActivity() {
         setContentView(R.layout.activity_pan_duan)
         iv_back_title.clickDelay { finish() }
         tv_title_title.text = "\u5224\u65ad\u5bf9\u9519"
-        id = intent.getStringExtra(POSOTION) ?: ""
+        id = intent.getStringExtra(EXTRA_ID) ?: ""
         // Swiping is off, so pages change only through the "0" and "1" events.
         viewPager.setNoScroll(true)
         viewPager.adapter = TabViewPagerAdapter(supportFragmentManager, fragments, titles)
@@ -79,7 +79,7 @@ class PanDuanActivity : BaseActivity() {
                                     fragments.add(
                                         PanDuanFragment().bind(
                                             intent.getStringExtra(
-                                                POSOTION_come
+                                                EXTRA_COME_FROM
                                             ) ?: "", isfinish, infoBean, index, (duiCuoBean?.info?.size ?: 1) - 1
                                         )
                                     )
@@ -190,13 +190,13 @@ class PanDuanActivity : BaseActivity() {
     var id = ""
 
     companion object {
-        val POSOTION = "position"
-        val POSOTION_come = "position_come"
+        val EXTRA_ID = "position"
+        val EXTRA_COME_FROM = "position_come"
 
         fun openMain(context: Context, id: String, come: String) {
             val intent = Intent(context, PanDuanActivity::class.java)
-            intent.putExtra(POSOTION, id)
-            intent.putExtra(POSOTION_come, come)
+            intent.putExtra(EXTRA_ID, id)
+            intent.putExtra(EXTRA_COME_FROM, come)
             context.startActivity(intent)
 
         }

@@ -49,7 +49,7 @@ class PlayerActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         // The id extra is required; starting this screen without it throws here. openMain always
         // supplies it.
-        id = intent.getStringExtra(POSOTION)!!
+        id = intent.getStringExtra(EXTRA_ID)!!
         mController = StandardVideoController(this)
         mController?.run {
             addControlComponent(ErrorView(this@PlayerActivity))
@@ -147,10 +147,10 @@ class PlayerActivity : BaseActivity() {
     }
 
     companion object {
-        val POSOTION = "position"
+        val EXTRA_ID = "position"
         fun openMain(context: Context, id: String) {
             var intent = Intent(context, PlayerActivity::class.java)
-            intent.putExtra(POSOTION, id)
+            intent.putExtra(EXTRA_ID, id)
             context.startActivity(intent)
         }
 

@@ -42,10 +42,10 @@ class PlayerMusicActivity : BaseActivity() {
 
 
     companion object {
-        val POSOTION = "position"
+        val EXTRA_BEAN = "position"
         fun openMain(context: Context, bean: ShiPinListM.DataBean.DataBeanBean) {
             context.startActivity(
-                Intent(context, PlayerMusicActivity::class.java).putExtra(POSOTION, bean)
+                Intent(context, PlayerMusicActivity::class.java).putExtra(EXTRA_BEAN, bean)
             )
         }
     }
@@ -66,7 +66,7 @@ class PlayerMusicActivity : BaseActivity() {
 
 
         // With no bean extra the whole setup block is skipped and nothing plays.
-        bean = intent.getSerializableExtra(POSOTION) as ShiPinListM.DataBean.DataBeanBean?
+        bean = intent.getSerializableExtra(EXTRA_BEAN) as ShiPinListM.DataBean.DataBeanBean?
         bean?.apply {
             val name = tvName
             name.text = "${this.name}\n【老师语音提示】"

@@ -40,10 +40,10 @@ class ShiPinListActivity : BaseActivity() {
     val listM = ArrayList<ShiPinListM.DataBean.DataBeanBean>()
 
     companion object {
-        val POSOTION = "position"
+        val EXTRA_ID = "position"
         fun openMain(context: Context, id: String) {
             val intent = Intent(context, ShiPinListActivity::class.java)
-            intent.putExtra(POSOTION, id)
+            intent.putExtra(EXTRA_ID, id)
             context.startActivity(intent)
         }
     }
@@ -57,7 +57,7 @@ class ShiPinListActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_title_title).text = "看着学练"
         // The id must come through openMain; starting this screen without the extra throws here.
-        id = intent.getStringExtra(POSOTION)!!
+        id = intent.getStringExtra(EXTRA_ID)!!
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshLoadmoreListener(object :
             OnRefreshLoadmoreListener {
             override fun onLoadmore(refreshlayout: RefreshLayout) {

@@ -39,8 +39,8 @@ class TiHuiActivity : BaseActivity() {
         tv_title_title.text = "自练体会"
         // A missing extra becomes the literal text "null" here, because the template stringifies
         // it, so id is never Kotlin null.
-        id = """${intent.getStringExtra(POSOTION)}"""
-        isFinish = intent.getBooleanExtra(POSOTION_isFinish, false)
+        id = """${intent.getStringExtra(EXTRA_ID)}"""
+        isFinish = intent.getBooleanExtra(EXTRA_IS_FINISH, false)
         // In finished mode the page is read-only: only tvFinish is shown, and the star buttons and
         // the note field are locked below.
         if (isFinish) {
@@ -209,16 +209,16 @@ class TiHuiActivity : BaseActivity() {
     }
 
     companion object {
-        val POSOTION = "position"
-        val POSOTION_isFinish = "position_isFinish"
+        val EXTRA_ID = "position"
+        val EXTRA_IS_FINISH = "position_isFinish"
 
         /**
-         * id travels as the POSOTION extra. isFinish decides between read-only and submit mode.
+         * id travels as the EXTRA_ID extra. isFinish decides between read-only and submit mode.
          */
         fun openMain(context: Context, id: String, isFinish: Boolean) {
             var intent = Intent(context, TiHuiActivity::class.java)
-            intent.putExtra(POSOTION, id)
-            intent.putExtra(POSOTION_isFinish, isFinish)
+            intent.putExtra(EXTRA_ID, id)
+            intent.putExtra(EXTRA_IS_FINISH, isFinish)
             context.startActivity(intent)
         }
     }

@@ -37,11 +37,11 @@ class TingListActivity : BaseActivity() {
 
         fun openMain(context: Context, id: String) {
             val intent = Intent(context, TingListActivity::class.java)
-            intent.putExtra(POSOTION, id)
+            intent.putExtra(EXTRA_ID, id)
             context.startActivity(intent)
         }
 
-        val POSOTION = "position"
+        val EXTRA_ID = "position"
     }
 
     var id: String
@@ -67,7 +67,7 @@ class TingListActivity : BaseActivity() {
         }
         tv_title_title.text = "听着学练"
         // The caller must pass an id through openMain. Without the extra this throws.
-        id = intent.getStringExtra(POSOTION)!!
+        id = intent.getStringExtra(EXTRA_ID)!!
 
         smartRefreshLayout.setOnRefreshLoadmoreListener(object : OnRefreshLoadmoreListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {

@@ -31,12 +31,12 @@ import java.util.HashMap
 class ZhiYinActivity : BaseActivity() {
 
     companion object {
-        val POSOTION: String = "position"
-        val POSOTION_isFinish: String = "isFinish"
+        val EXTRA_ID: String = "position"
+        val EXTRA_IS_FINISH: String = "isFinish"
         fun openMain(context: Context, id: String, isFinish: Boolean) {
             val intent = Intent(context, ZhiYinActivity::class.java)
-            intent.putExtra(POSOTION, id)
-            intent.putExtra(POSOTION_isFinish, isFinish)
+            intent.putExtra(EXTRA_ID, id)
+            intent.putExtra(EXTRA_IS_FINISH, isFinish)
             context.startActivity(intent)
         }
     }
@@ -56,8 +56,8 @@ class ZhiYinActivity : BaseActivity() {
         }
         tv_title_title.text = "学习指引"
         // Throws if the activity is started without this extra. openMain always puts it.
-        id = intent.getStringExtra(POSOTION)!!
-        isFinish =intent.getBooleanExtra(POSOTION_isFinish , false)
+        id = intent.getStringExtra(EXTRA_ID)!!
+        isFinish =intent.getBooleanExtra(EXTRA_IS_FINISH , false)
 
         // The adapter is built over the still-empty lists. The lists are filled in place once the
         // detail loads, and notifyDataSetChanged then makes the pages appear.
