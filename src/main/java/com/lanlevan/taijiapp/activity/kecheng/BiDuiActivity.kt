@@ -212,9 +212,9 @@ class BiDuiActivity : BaseActivity() {
             if (bitmap != null) {
                 // The photo is first written to the album as JPEG; a null result means nothing is
                 // compressed or uploaded.
-                var bit: File? = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
-                if (bit != null) {
-                    lubanMethod(bit);
+                var file: File? = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
+                if (file != null) {
+                    lubanMethod(file);
                 }
 
             }
@@ -316,11 +316,11 @@ class BiDuiActivity : BaseActivity() {
     }
 
     private fun reportstudy(file: File) {
-        var surveyBody =
+        var fileBody =
             RequestBody.create(MediaType.parse("image/jpg"), file);
         // The compressed file is sent as the multipart part "content" with its own file name.
         var body =
-            MultipartBody.Part.createFormData("content", file.name, surveyBody);
+            MultipartBody.Part.createFormData("content", file.name, fileBody);
 
         // The progress dialog is closed in either onCompleted or onError.
         showProgressDialog();

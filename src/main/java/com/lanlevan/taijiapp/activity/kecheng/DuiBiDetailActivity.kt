@@ -140,15 +140,15 @@ class DuiBiDetailActivity : BaseActivity() {
                                 cancelProgressDialog()
                             }
 
-                            override fun onNext(s: ResponseBody) {
+                            override fun onNext(body: ResponseBody) {
                                 // The body can only be read once, so the string is kept and reused
                                 // for both the status check and the Gson parse.
-                                val parsingReturnData = s.string()
-                                CommonTools.parsingReturnData(parsingReturnData,
+                                val json = body.string()
+                                CommonTools.parsingReturnData(json,
                                         object : CommonTools.OnParsingReturnListener {
                                             override fun onParsingSuccess() {
                                                 val gson = Gson()
-                                                val dataBeanX = gson.fromJson(parsingReturnData, DuiBiDetailM::class.java)
+                                                val dataBeanX = gson.fromJson(json, DuiBiDetailM::class.java)
                                                 val dataBean = dataBeanX.data
                                                 bean = dataBean?.data
                                                 // If the server returns no inner data, nothing is
@@ -218,9 +218,9 @@ class DuiBiDetailActivity : BaseActivity() {
                                 e.printStackTrace()
                             }
 
-                            override fun onNext(s: ResponseBody) {
-                                val parsingReturnData = s.string()
-                                CommonTools.parsingReturnData(parsingReturnData,
+                            override fun onNext(body: ResponseBody) {
+                                val json = body.string()
+                                CommonTools.parsingReturnData(json,
                                         object : CommonTools.OnParsingReturnListener {
                                             // A play that is not the last one is reported with no
                                             // further effect. Only the final report releases the

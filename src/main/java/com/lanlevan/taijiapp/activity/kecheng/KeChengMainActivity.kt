@@ -42,14 +42,14 @@ class KeChengMainActivity : BaseActivity() {
     val titlesBotton = ArrayList<String>()
     val listM = ArrayList<ZhiNanListM.DataBean>()
     val zhangJieistM = ArrayList<KeChengDetailM.DataBean.DataBeanBean.InfoBean.ChaptersBean>()
-    private var id_2 = ""
+    private var id = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ke_cheng_main)
         clickDelay(iv_back_title) { finish() }
 
         // The "id" extra is required; the screen fails at once if it is missing.
-        id_2 = intent.getStringExtra("id")!!
+        id = intent.getStringExtra("id")!!
 
         recyclerViewNumber.adapter = MyAdapter(listM)
         recyclerViewNumber.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -138,7 +138,7 @@ class KeChengMainActivity : BaseActivity() {
         // The progress dialog is closed on both completion and error, so a failed request does not
         // leave it showing.
         mCompositeSubscription!!.add(
-            retrofitService!!.coursedetail(CommonTools.getHeardsMap(), id_2)
+            retrofitService!!.coursedetail(CommonTools.getHeardsMap(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody> {

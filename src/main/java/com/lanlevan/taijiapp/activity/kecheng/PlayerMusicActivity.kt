@@ -80,12 +80,12 @@ class PlayerMusicActivity : BaseActivity() {
             CommonTools.showGlideRoundedImage(this@PlayerMusicActivity, this.default_image ?: "", ivPic)
 
 
-            val ll: StandardVideoController? = StandardVideoController(this@PlayerMusicActivity)
-            ll?.addControlComponent(CompleteView2(this@PlayerMusicActivity))
-            ll?.addControlComponent(ErrorView(this@PlayerMusicActivity))
-            ll?.addControlComponent(PrepareView(this@PlayerMusicActivity))
-            ll?.addControlComponent(vodCV, true)
-            playerMusic.setVideoController(ll)
+            val controller: StandardVideoController? = StandardVideoController(this@PlayerMusicActivity)
+            controller?.addControlComponent(CompleteView2(this@PlayerMusicActivity))
+            controller?.addControlComponent(ErrorView(this@PlayerMusicActivity))
+            controller?.addControlComponent(PrepareView(this@PlayerMusicActivity))
+            controller?.addControlComponent(vodCV, true)
+            playerMusic.setVideoController(controller)
             playerMusic.setPlayerBackgroundColor(resources.getColor(R.color.color_touming))
             playerMusic.setUrl(this.audio)
             playerMusic.start()
@@ -94,13 +94,13 @@ class PlayerMusicActivity : BaseActivity() {
 
 
     private fun reportstudy(isFinish: Boolean) {
-        val treeMap = HashMap<String, Any>()
-        treeMap["type"] = "5"
+        val map = HashMap<String, Any>()
+        map["type"] = "5"
         // A missing id is reported as an empty string.
-        treeMap["id"] = bean?.id ?: ""
-        treeMap["content"] = ""
+        map["id"] = bean?.id ?: ""
+        map["content"] = ""
         mCompositeSubscription!!.add(
-            retrofitService!!.reportstudy(CommonTools.getHeardsMap(), treeMap)
+            retrofitService!!.reportstudy(CommonTools.getHeardsMap(), map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody> {

@@ -63,15 +63,15 @@ class ZhiYinActivity : BaseActivity() {
         // detail loads, and notifyDataSetChanged then makes the pages appear.
         viewPager.adapter = TabViewPagerAdapter(supportFragmentManager, fragments, titles)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 tvNumber.setText("${viewPager.currentItem + 1}/${fragments.size}")
                 // Reaching the last page counts as finishing the guide. This runs each time the
                 // last page is selected again, so several reports can be sent. It is skipped when
@@ -110,11 +110,11 @@ class ZhiYinActivity : BaseActivity() {
                         CommonTools.parsingReturnData(string, object : CommonTools.OnParsingReturnListener {
                             override fun onParsingSuccess() {
                                 val practiceguidedetailM = Gson().fromJson(string, ZhiYinDetailM::class.java)
-                                val kechengima = practiceguidedetailM.data?.data
+                                val detail = practiceguidedetailM.data?.data
                                 // reportstudy sends this id, so it must be set before any report.
                                 // It stays empty if the response has no data.
-                                zhiYinId = kechengima?.id ?: ""
-                                kechengima?.apply {
+                                zhiYinId = detail?.id ?: ""
+                                detail?.apply {
                                     images?.apply {
                                         forEachIndexed { index, datum ->
                                             titles.add("")
@@ -127,7 +127,7 @@ class ZhiYinActivity : BaseActivity() {
                                     }
                                 }
 
-                                kechengima?.images?.forEach {
+                                detail?.images?.forEach {
 
                                 }
                                 // With one image no page change ever fires, so the last-page
