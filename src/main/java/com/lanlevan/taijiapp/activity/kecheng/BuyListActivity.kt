@@ -82,9 +82,7 @@ class BuyListActivity : BaseActivity() {
                                 object :
                                     CommonTools.OnParsingReturnListener {
                                     override fun onParsingSuccess() {
-                                        val data1 =
-                                            Gson().fromJson(string, BuyListM::class.java)
-                                        data1.data?.let {
+                                        Gson().fromJson(string, BuyListM::class.java).data?.let {
                                             // The first page replaces the list, later pages append
                                             if (pageNo == 1) listM.clear()
                                             // Throws if the response has an outer data object but

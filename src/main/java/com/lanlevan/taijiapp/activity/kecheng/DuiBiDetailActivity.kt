@@ -147,10 +147,7 @@ class DuiBiDetailActivity : BaseActivity() {
                                 CommonTools.parsingReturnData(json,
                                         object : CommonTools.OnParsingReturnListener {
                                             override fun onParsingSuccess() {
-                                                val gson = Gson()
-                                                val dataBeanX = gson.fromJson(json, DuiBiDetailM::class.java)
-                                                val dataBean = dataBeanX.data
-                                                bean = dataBean?.data
+                                                bean = Gson().fromJson(json, DuiBiDetailM::class.java).data?.data
                                                 // If the server returns no inner data, nothing is
                                                 // shown or played and shiPinId stays empty.
                                                 if (bean != null) {

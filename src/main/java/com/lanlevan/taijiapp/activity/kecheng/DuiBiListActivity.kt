@@ -117,8 +117,7 @@ class DuiBiListActivity : BaseActivity() {
                             object : CommonTools.OnParsingReturnListener {
                                 override fun onParsingSuccess() {
                                     if (page != pageNo) return
-                                    val m = Gson().fromJson(result, ShiPinListM::class.java)
-                                    val list = m.data?.data
+                                    val list = Gson().fromJson(result, ShiPinListM::class.java).data?.data
                                     // Page 1 replaces the list, so a refresh or onResume starts
                                     // over, while later pages append to what is already loaded.
                                     if (pageNo == 1) {

@@ -298,8 +298,7 @@ class KeChengMainActivity : BaseActivity() {
                             object : CommonTools.OnParsingReturnListener {
                                 override fun onParsingSuccess() {
                                     val gson = Gson()
-                                    val userDetailM = gson.fromJson(json, UserDetailM::class.java)
-                                    val data = userDetailM.data?.data
+                                    val data = gson.fromJson(json, UserDetailM::class.java).data?.data
                                     data?.let {
                                         Constans.userId = it.id
                                         // When the VIP type is missing, it falls back to "1".

@@ -117,8 +117,7 @@ class PanDuanActivity : BaseActivity() {
                   duiCuoBean?.info?.forEach {
                       content.add(Content( it.id ?: "",it.answered!!))
                   }
-                  var anser = Gson().toJson(content)
-                  reportstudy(anser)
+                  reportstudy(Gson().toJson(content))
               }
             }
             "3" -> {

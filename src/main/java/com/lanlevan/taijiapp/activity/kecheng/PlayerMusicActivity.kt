@@ -68,8 +68,7 @@ class PlayerMusicActivity : BaseActivity() {
         // With no bean extra the whole setup block is skipped and nothing plays.
         bean = intent.getSerializableExtra(EXTRA_BEAN) as ShiPinListM.DataBean.DataBeanBean?
         bean?.apply {
-            val name = tvName
-            name.text = "${this.name}\n【老师语音提示】"
+            tvName.text = "${this.name}\n【老师语音提示】"
 
 
             // Plays still owed: times minus watchedtimes, with null counted as 0, at least 1. For

@@ -145,9 +145,7 @@ class ShiPinListActivity : BaseActivity() {
                         CommonTools.parsingReturnData(str, object :
                             CommonTools.OnParsingReturnListener {
                             override fun onParsingSuccess() {
-                                val shiPinListM =
-                                    Gson().fromJson(str, ShiPinListM::class.java)
-                                var mList = shiPinListM.data?.data
+                                var mList = Gson().fromJson(str, ShiPinListM::class.java).data?.data
                                 // Page 1 replaces the list, and later pages append to it.
                                 if (pageNo == 1) {
                                     listM.clear()

@@ -136,11 +136,10 @@ class TingListActivity : BaseActivity() {
                                 object : CommonTools.OnParsingReturnListener {
                                     override fun onParsingSuccess() {
                                         if (page != pageNo) return
-                                        val dataBean = Gson().fromJson<ShiPinListM>(
+                                        val listData = Gson().fromJson(
                                             str,
                                             ShiPinListM::class.java
-                                        ).data
-                                        val listData = dataBean?.data
+                                        ).data?.data
                                         // Page 1 replaces the list, and later pages append to it.
                                         // A response without data adds nothing.
                                         if (pageNo == 1) {

@@ -109,8 +109,7 @@ class ZhiYinActivity : BaseActivity() {
                         val string = responseBody.string()
                         CommonTools.parsingReturnData(string, object : CommonTools.OnParsingReturnListener {
                             override fun onParsingSuccess() {
-                                val practiceguidedetailM = Gson().fromJson(string, ZhiYinDetailM::class.java)
-                                val detail = practiceguidedetailM.data?.data
+                                val detail = Gson().fromJson(string, ZhiYinDetailM::class.java).data?.data
                                 // reportstudy sends this id, so it must be set before any report.
                                 // It stays empty if the response has no data.
                                 zhiYinId = detail?.id ?: ""
