@@ -9,7 +9,6 @@ import android.os.CountDownTimer
 import android.view.SurfaceHolder
 import android.view.View
 import android.view.WindowManager
-import android.widget.ImageView
 import android.widget.Toast
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
@@ -94,7 +93,7 @@ class BiDuiActivity : BaseActivity() {
         CommonTools.showGlideImage(
             this@BiDuiActivity,
             bean?.images ?: "",
-            ivPic as ImageView,
+            ivPic,
             R.mipmap.icon_pic
         );
 

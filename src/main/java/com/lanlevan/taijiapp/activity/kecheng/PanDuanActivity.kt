@@ -115,7 +115,7 @@ class PanDuanActivity : BaseActivity() {
                   // value. The list becomes the report's JSON content.
                   var content = ArrayList<Content>()
                   duiCuoBean?.info?.forEach {
-                      content.add(Content( it.id ?: "",it.answered!!))
+                      content.add(Content( it.id ?: "",it.answered))
                   }
                   reportstudy(Gson().toJson(content))
               }

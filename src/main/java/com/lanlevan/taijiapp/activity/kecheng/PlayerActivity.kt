@@ -18,7 +18,6 @@ import com.lanlevan.taijiapp.util.CommonTools
 import com.lanlevan.taijiapp.view.MyCompleteView
 import com.lanlevan.taijiapp.view.PlayVodControlView
 import com.lanlevan.taijiapp.view.clickDelay
-import java.io.Serializable
 import java.util.HashMap
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.Subscribe
@@ -63,7 +62,7 @@ class PlayerActivity : BaseActivity() {
                 // nothing.
                 if (bean == null) return@clickDelay
 
-                startActivity(Intent(this@PlayerActivity,TouPingActivity::class.java).putExtra("bean",bean as Serializable))
+                startActivity(Intent(this@PlayerActivity,TouPingActivity::class.java).putExtra("bean",bean))
 
 
             }

@@ -79,11 +79,11 @@ class PlayerMusicActivity : BaseActivity() {
             CommonTools.showGlideRoundedImage(this@PlayerMusicActivity, this.default_image ?: "", ivPic)
 
 
-            val controller: StandardVideoController? = StandardVideoController(this@PlayerMusicActivity)
-            controller?.addControlComponent(CompleteView2(this@PlayerMusicActivity))
-            controller?.addControlComponent(ErrorView(this@PlayerMusicActivity))
-            controller?.addControlComponent(PrepareView(this@PlayerMusicActivity))
-            controller?.addControlComponent(vodCV, true)
+            val controller = StandardVideoController(this@PlayerMusicActivity)
+            controller.addControlComponent(CompleteView2(this@PlayerMusicActivity))
+            controller.addControlComponent(ErrorView(this@PlayerMusicActivity))
+            controller.addControlComponent(PrepareView(this@PlayerMusicActivity))
+            controller.addControlComponent(vodCV, true)
             playerMusic.setVideoController(controller)
             playerMusic.setPlayerBackgroundColor(resources.getColor(R.color.color_touming))
             playerMusic.setUrl(this.audio)

@@ -37,9 +37,9 @@ class TiHuiActivity : BaseActivity() {
         setContentView(R.layout.activity_ti_hui)
         iv_back_title.clickDelay({ finish() })
         tv_title_title.text = "自练体会"
-        // A missing extra becomes the literal text "null" here, because the template stringifies
-        // it, so id is never Kotlin null.
-        id = """${intent.getStringExtra(EXTRA_ID)}"""
+        // A missing extra becomes the literal text "null" here, because toString() turns it into
+        // that, so id is never Kotlin null.
+        id = intent.getStringExtra(EXTRA_ID).toString()
         isFinish = intent.getBooleanExtra(EXTRA_IS_FINISH, false)
         // In finished mode the page is read-only: only tvFinish is shown, and the star buttons and
         // the note field are locked below.
@@ -109,7 +109,7 @@ class TiHuiActivity : BaseActivity() {
     private fun reportstudy(desc: String) {
         var map = HashMap<String, Any>()
         map["type"] = "6"
-        map["id"] = "${id}"
+        map["id"] = id
         // content is sent as a nested JSON object whose keys come from Content's field names, e.g.
         // {"star":"3","desc":"text"}, not as a quoted string.
         map["content"] = Gson().toJsonTree(Content(star, desc))
@@ -148,7 +148,7 @@ class TiHuiActivity : BaseActivity() {
 
     private fun experiencedetail() {
         mCompositeSubscription!!.add(
-                retrofitService!!.experiencedetail(CommonTools.getHeardsMap(), "${id}")
+                retrofitService!!.experiencedetail(CommonTools.getHeardsMap(), id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<ResponseBody> {
