@@ -44,11 +44,7 @@ class TingListActivity : BaseActivity() {
         val EXTRA_ID = "position"
     }
 
-    var id: String
-
-    init {
-        id = ""
-    }
+    var id = ""
 
     /**
      * The adapter is built on this same list, so clearing or adding here followed by
