@@ -193,7 +193,7 @@ class BiDuiActivity : BaseActivity() {
             tvDaoJiNumber.visibility = View.GONE
             player.setUrl(bean!!.audio);
             // replay is used instead of start once the previous run has finished.
-            if (player.currentPlayState == 5) { //已经播放完成了
+            if (player.currentPlayState == VideoView.STATE_PLAYBACK_COMPLETED) { //已经播放完成了
                 player.replay(true);
             } else {
                 player.start();

@@ -90,7 +90,7 @@ class ShiPinListActivity : BaseActivity() {
     private fun initPermission() {
         // Runtime permission requests exist from API 23 on. The dialog explains the need before
         // the system prompt appears.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val permissionShow = DialogPermissionShow(this)
             permissionShow.setContent("本次需要使用存储权限,以便保存学习资料到手机")
             permissionShow.show()
