@@ -263,12 +263,12 @@ class KeChengMainActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // The leave time is recorded in milliseconds, as text, on both pause and destroy.
-        Constans.appStopTime = java.lang.String.valueOf(TimeUtils.getNowMills())
+        Constans.appStopTime = TimeUtils.getNowMills().toString()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Constans.appStopTime = java.lang.String.valueOf(TimeUtils.getNowMills())
+        Constans.appStopTime = TimeUtils.getNowMills().toString()
     }
 
     override fun onResume() {
