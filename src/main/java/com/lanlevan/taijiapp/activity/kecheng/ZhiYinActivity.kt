@@ -126,9 +126,6 @@ class ZhiYinActivity : BaseActivity() {
                                     }
                                 }
 
-                                detail?.images?.forEach {
-
-                                }
                                 // With one image no page change ever fires, so the last-page
                                 // report has to be sent here as soon as the data loads.
                                 if (titles.size == 1 && !isFinish){
