@@ -87,8 +87,8 @@ class BiDuiActivity : BaseActivity() {
         }
         tv_title_title.text = "动作比对"
 
-        // If the extra is missing, bean stays null; the clicks at 176, 199 and 204 would then
-        // throw on bean!!.
+        // If the extra is missing, bean stays null; the start and teacher clicks would then throw
+        // on bean!!.
         bean = intent.getSerializableExtra(EXTRA_BEAN) as DuiBiDetailM.DataBean.DataBeanBean?
         CommonTools.showGlideImage(
             this@BiDuiActivity,
