@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.fragment_zhi_yin.*
 /**课程内容 - 指引*/
 class ZhiYinFragment : BaseFragment() {
 
-    var status:String = ""
+    var imageUrl:String = ""
     var isEnd:Boolean = false
 
     override fun initView(): Int {
@@ -19,9 +19,8 @@ class ZhiYinFragment : BaseFragment() {
     }
 
     override fun initData() {
-        // status is passed to Glide as the image source. context!! needs the fragment to be
-        // attached, which holds when initData runs.
-        CommonTools.showGlideImage(context!!,status,ivPic)
+        // context!! needs the fragment to be attached, which holds when initData runs.
+        CommonTools.showGlideImage(context!!,imageUrl,ivPic)
         //完成了，显示[本节完成]按钮
         if(isEnd){
             tvFinish.visibility = View.VISIBLE
@@ -36,8 +35,8 @@ class ZhiYinFragment : BaseFragment() {
     }
 
     // Call before showing, because initData reads both fields.
-    fun bind(status:String,isEnd:Boolean):ZhiYinFragment{
-        this.status = status
+    fun bind(imageUrl:String,isEnd:Boolean):ZhiYinFragment{
+        this.imageUrl = imageUrl
         this.isEnd = isEnd
         return this
     }
