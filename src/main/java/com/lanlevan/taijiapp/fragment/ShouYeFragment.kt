@@ -96,12 +96,11 @@ class ShouYeFragment : BaseFragment() {
                             json,
                             object : CommonTools.OnParsingReturnListener {
                                 override fun onParsingSuccess() {
-                                    // Parsed only after parsingReturnData reports success; this
-                                    // local listM hides the field of the same name.
-                                    val listM = Gson().fromJson(json, MyStadyM::class.java)
+                                    // Parsed only after parsingReturnData reports success.
+                                    val recordM = Gson().fromJson(json, MyStadyM::class.java)
                                     // With no record in the response, the card keeps its current
                                     // state.
-                                    listM.data?.data?.let {
+                                    recordM.data?.data?.let {
                                         // A record without a name hides the card.
                                         rlKeCheng.visibility = if (it.name.isNullOrEmpty())
                                             View.GONE else View.VISIBLE
