@@ -96,9 +96,8 @@ class ZhiNanFragment : BaseFragment()
             webView.setBackgroundColor(0)
             // With true, this also deletes the WebView's disk cache, and it does so on every bind.
             webView.clearCache(true)
-            val value: String? = item.value
             //处理网页代码
-            val html = getHtmlData(value ?: "")
+            val html = getHtmlData(item.value ?: "")
             // With a null base URL, relative links and image paths in value have no server to
             // resolve against.
             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)

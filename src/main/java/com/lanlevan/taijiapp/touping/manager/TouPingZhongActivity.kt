@@ -167,8 +167,7 @@ class TouPingZhongActivity : AppCompatActivity() {
             if (TextUtils.isEmpty(text)) {
                 text = "推送 onError $type/$error"
             }
-            val finalText = text
-            runOnUiThread { CommonTools.toastShort(finalText) }
+            runOnUiThread { CommonTools.toastShort(text) }
         }
 
         override fun onPositionUpdate(bean: CastBean, duration: Long, position: Long) {
