@@ -1,5 +1,6 @@
 package com.lanlevan.taijiapp.fragment
 
+import android.graphics.Color
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -92,8 +93,8 @@ class ZhiNanFragment : BaseFragment()
                 helper.setGone(R.id.webView,item.isShow)
             }
 
-            // Colour 0 is fully transparent, so the row background shows behind the page.
-            webView.setBackgroundColor(0)
+            // Transparent, so the row background shows behind the page.
+            webView.setBackgroundColor(Color.TRANSPARENT)
             // With true, this also deletes the WebView's disk cache, and it does so on every bind.
             webView.clearCache(true)
             //处理网页代码
