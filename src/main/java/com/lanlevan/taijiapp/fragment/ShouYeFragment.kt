@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.lanlevan.taijiapp.R
 import com.lanlevan.taijiapp.activity.kecheng.KeChengJieShaoActivity
 import com.lanlevan.taijiapp.activity.kecheng.KeChengMainActivity

@@ -1,10 +1,7 @@
 package com.lanlevan.taijiapp.touping.manager
 
-import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import android.util.AttributeSet
-import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
