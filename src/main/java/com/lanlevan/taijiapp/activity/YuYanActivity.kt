@@ -32,8 +32,8 @@ import rx.schedulers.Schedulers
 class YuYanActivity : BaseActivity() {
 
     companion object {
-        val POSOTION_title = "position_title"
-        val POSOTION_key = "position_key"
+        val EXTRA_TITLE = "position_title"
+        val EXTRA_KEY = "position_key"
 
         /**
          * The title sets the header text. The key picks which setting is fetched; without a key,
@@ -41,8 +41,8 @@ class YuYanActivity : BaseActivity() {
          */
         fun openMain(context: Context, title: String, key: String) {
             val intent = Intent(context, YuYanActivity::class.java)
-            intent.putExtra(POSOTION_title, title)
-            intent.putExtra(POSOTION_key, key)
+            intent.putExtra(EXTRA_TITLE, title)
+            intent.putExtra(EXTRA_KEY, key)
             context.startActivity(intent)
         }
     }
@@ -61,7 +61,7 @@ class YuYanActivity : BaseActivity() {
             finish()
         }
 
-        tv_title_title.text = intent.getStringExtra(POSOTION_title) ?: ""
+        tv_title_title.text = intent.getStringExtra(EXTRA_TITLE) ?: ""
 
         // The toggle only appears for this title, since that is the only case whose state is
         // returned.
@@ -139,7 +139,7 @@ class YuYanActivity : BaseActivity() {
 
     private fun getothersettings() {
 
-        mCompositeSubscription!!.add(retrofitService!!.getothersettings(CommonTools.getHeardsMap(), intent.getStringExtra(POSOTION_key)
+        mCompositeSubscription!!.add(retrofitService!!.getothersettings(CommonTools.getHeardsMap(), intent.getStringExtra(EXTRA_KEY)
                 ?: "developerdesc")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

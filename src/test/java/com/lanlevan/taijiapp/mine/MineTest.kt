@@ -77,8 +77,8 @@ class MineTest {
         }
         main.findViewById<View>(R.id.llKaiFaZhe).performClick()
         val page = shadowOf(main).nextStartedActivity
-        assertEquals("开发者序言及寄语", page.getStringExtra(YuYanActivity.POSOTION_title))
-        assertEquals("developerdesc", page.getStringExtra(YuYanActivity.POSOTION_key))
+        assertEquals("开发者序言及寄语", page.getStringExtra(YuYanActivity.EXTRA_TITLE))
+        assertEquals("developerdesc", page.getStringExtra(YuYanActivity.EXTRA_KEY))
     }
 
     @Test

@@ -33,8 +33,8 @@ class PagesTest {
 
     private fun page(title: String?, key: String?): YuYanActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), YuYanActivity::class.java)
-        title?.let { intent.putExtra(YuYanActivity.POSOTION_title, it) }
-        key?.let { intent.putExtra(YuYanActivity.POSOTION_key, it) }
+        title?.let { intent.putExtra(YuYanActivity.EXTRA_TITLE, it) }
+        key?.let { intent.putExtra(YuYanActivity.EXTRA_KEY, it) }
         return Robolectric.buildActivity(YuYanActivity::class.java, intent).setup().get()
     }
 

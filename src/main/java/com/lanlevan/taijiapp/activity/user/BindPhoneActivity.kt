@@ -109,8 +109,8 @@ class BindPhoneActivity : BaseActivity() {
         paramsMap["city"] = citys!!
         // The openid travels under the "position" key. A missing extra becomes an empty string,
         // and the request is still sent.
-        paramsMap["openid"] = intent!!.getStringExtra(POSOTION_openid)?:""
-        paramsMap["wx_access_token"] = intent!!.getStringExtra(POSOTION_wx_access_token)?:""
+        paramsMap["openid"] = intent!!.getStringExtra(EXTRA_OPENID)?:""
+        paramsMap["wx_access_token"] = intent!!.getStringExtra(EXTRA_WX_ACCESS_TOKEN)?:""
         mCompositeSubscription!!.add(retrofitService!!.wxbindlogin(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody?> {
@@ -194,12 +194,12 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     companion object {
-        val POSOTION_openid = "position"
-        val POSOTION_wx_access_token = "wx_access_token"
+        val EXTRA_OPENID = "position"
+        val EXTRA_WX_ACCESS_TOKEN = "wx_access_token"
         fun openMain(context: Context, openid: String, wx_access_token: String) {
             val intent = Intent(context, BindPhoneActivity::class.java)
-            intent.putExtra(POSOTION_openid, openid)
-            intent.putExtra(POSOTION_wx_access_token, wx_access_token)
+            intent.putExtra(EXTRA_OPENID, openid)
+            intent.putExtra(EXTRA_WX_ACCESS_TOKEN, wx_access_token)
             context.startActivity(intent)
         }
     }
